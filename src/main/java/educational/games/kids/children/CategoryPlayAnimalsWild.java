@@ -1,0 +1,376 @@
+package educational.games.kids.children;
+
+import android.annotation.SuppressLint;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+public class CategoryPlayAnimalsWild extends AppCompatActivity {
+
+    final CategoryPlayAnimalsWild self = this;
+
+    // Interstitial ad shown after enough sounds have been played
+    private AdRequest adRequest;
+    private InterstitialAd interstitialAd;
+
+    private FirebaseAnalytics firebaseAnalytics;
+    static boolean isScreenActive;
+    int soundPlayedCount;
+
+    // Intro voice sound
+    MediaPlayer introPlayer;
+    Runnable introRunnable;
+    Handler introHandler;
+
+    // Bouncing animations during waiting
+    Handler bounceHandler1;
+    Runnable bounceRunnable1;
+
+    Handler bounceHandler2;
+    Runnable bounceRunnable2;
+
+    MediaPlayer soundPlayer;
+
+    Button HomeButton1;
+    Button NextButton2;
+    Button BackButton1;
+    Button SoundsButton1;
+
+    ImageView ElephantImage1;
+    ImageView GiraffeImage1;
+    ImageView ParrotImage1;
+    ImageView PenguinImage1;
+    ImageView LionImage1;
+    ImageView DolphinImage1;
+    ImageView MonkeyImage1;
+
+    ImageView ElephantStarImage1;
+    ImageView GiraffeStarImage1;
+    ImageView ParrotStarImage1;
+    ImageView PenguinStarImage1;
+    ImageView LionStarImage1;
+    ImageView DolphinStarImage1;
+    ImageView MonkeyStarImage1;
+
+
+    private void stopSound() {
+        if (soundPlayer != null) {
+            try{
+                soundPlayer.stop();
+                soundPlayer.release();
+                soundPlayer = null;
+            } catch (Exception ignored){
+
+            }
+        }
+    }
+
+    public void setupSoundClick(final View animalObject, final View animalStar, final String soundLocation){
+
+        animalObject.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // If the interstitial ad is not ready yet,
+                // start loading it.
+                if(!interstitialAd.isLoaded()) {
+                    interstitialAd.loadAd(adRequest);
+                }
+
+                // Show the interstitial ad once more than 12 sounds have been played
+                soundPlayedCount = PrefsHelper.readInt(self,"playAnimalsWildSoundPlayedNumber");
+
+                if(interstitialAd.isLoaded() && soundPlayedCount > 12) {
+
+                    // Reset the played sounds counter.
+                    PrefsHelper.saveInt(self,"playAnimalsWildSoundPlayedNumber", 1);
+
+                    // Show the interstitial ad
+                    interstitialAd.show();
+                }
+                else {
+
+                    try{
+                        stopSound();
+
+                        // Play the sound of the animal that is pressed.
+                        soundPlayer = AudioHelper.startRawPlayer(
+                                self,
+                                soundLocation
+                        );
+
+
+                         // Make the animal being played smaller.
+                        ChildAnimations.playAnimation(self, animalObject, "getting_smaller_temporary");
+
+                        MovementAnimations.playShrinkAndMove(self, animalStar);
+
+                        // Increase the played sounds counter.
+                        PrefsHelper.saveInt(self,"playAnimalsWildSoundPlayedNumber", soundPlayedCount + 1);
+                    }
+                    catch(Exception ignored){
+
+                    }
+                }
+            }
+
+
+        });
+    }
+
+    public void loadBannerAd() {
+        AdView mAdView = (AdView) findViewById(R.id.PlayAnimalsWildBanner);
+
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+    }
+
+    public void loadInterstitialAd() {
+
+        // Prepare the interstitial ad and its request.
+
+        interstitialAd = new InterstitialAd(getApplicationContext());
+
+        interstitialAd.setAdUnitId(getString(R.string.ad_interstitial));
+
+        adRequest = new AdRequest.Builder().build();
+
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        super.onBackPressed();
+        self.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+        finish();
+
+    }
+
+    @SuppressLint("MissingPermission")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_play_animals_wild);
+
+        // Full Screen Mode
+        ScreenHelper.applyFullScreen(self);
+
+        getWindow().getDecorView().setSystemUiVisibility(2);
+
+        NavigationButtons.reverseTransition = false;
+
+        HomeButton1 = (Button) findViewById(R.id.PlayAnimalsWildHome);
+        NextButton2 = (Button) findViewById(R.id.PlayAnimalsWildNext);
+        BackButton1 = (Button) findViewById(R.id.PlayAnimalsWildBack);
+        SoundsButton1 = (Button) findViewById(R.id.PlayAnimalsWildSounds);
+
+        ElephantImage1 = (ImageView) findViewById(R.id.PlayAnimalsWildElephant);
+        GiraffeImage1 = (ImageView) findViewById(R.id.PlayAnimalsWildGiraffe);
+        ParrotImage1 = (ImageView) findViewById(R.id.PlayAnimalsWildParrot);
+        PenguinImage1 = (ImageView) findViewById(R.id.PlayAnimalsWildPenguin);
+        LionImage1 = (ImageView) findViewById(R.id.PlayAnimalsWildLion);
+        DolphinImage1 = (ImageView) findViewById(R.id.PlayAnimalsWildDolphin);
+        MonkeyImage1 = (ImageView) findViewById(R.id.PlayAnimalsWildMonkey);
+
+        ElephantStarImage1 = (ImageView) findViewById(R.id.PlayAnimalsWildElephantStar);
+        GiraffeStarImage1 = (ImageView) findViewById(R.id.PlayAnimalsWildGiraffeStar);
+        ParrotStarImage1 = (ImageView) findViewById(R.id.PlayAnimalsWildParrotStar);
+        PenguinStarImage1 = (ImageView) findViewById(R.id.PlayAnimalsWildPenguinStar);
+        LionStarImage1 = (ImageView) findViewById(R.id.PlayAnimalsWildLionStar);
+        DolphinStarImage1 = (ImageView) findViewById(R.id.PlayAnimalsWildDolphinStar);
+        MonkeyStarImage1 = (ImageView) findViewById(R.id.PlayAnimalsWildMonkeyStar);
+
+        ElephantStarImage1.setVisibility(View.INVISIBLE);
+        GiraffeStarImage1.setVisibility(View.INVISIBLE);
+        ParrotStarImage1.setVisibility(View.INVISIBLE);
+        PenguinStarImage1.setVisibility(View.INVISIBLE);
+        LionStarImage1.setVisibility(View.INVISIBLE);
+        DolphinStarImage1.setVisibility(View.INVISIBLE);
+        MonkeyStarImage1.setVisibility(View.INVISIBLE);
+
+        // Animation group of animals moving in waiting.
+        bounceHandler1 = new Handler();
+        bounceHandler1.postDelayed(bounceRunnable1 = new Runnable() {
+            @Override
+            public void run() {
+
+                ChildAnimations.playAnimationWithSound(self, LionImage1, "growing_bouncewaiting", "cartoon_pop");
+
+                ChildAnimations.playAnimationSimple(self, GiraffeImage1, "growing_bouncewaiting");
+
+                ChildAnimations.playAnimationSimple(self, PenguinImage1, "growing_bouncewaiting");
+
+            }
+        }, 400);
+
+        bounceHandler2 = new Handler();
+        bounceHandler2.postDelayed(bounceRunnable2 = new Runnable() {
+            @Override
+            public void run() {
+
+                ChildAnimations.playAnimationWithSound(self, ElephantImage1, "growing_bouncewaiting", "cartoon_pop");
+
+                ChildAnimations.playAnimationSimple(self, MonkeyImage1, "growing_bouncewaiting");
+
+                ChildAnimations.playAnimationSimple(self, ParrotImage1, "growing_bouncewaiting");
+
+                ChildAnimations.playAnimationSimple(self, DolphinImage1, "growing_bouncewaiting");
+            }
+        }, 1200);
+
+        setupSoundClick(ElephantImage1,ElephantStarImage1,"fil_sound");
+        setupSoundClick(GiraffeImage1,GiraffeStarImage1,"zurafa_sound");
+        setupSoundClick(ParrotImage1,ParrotStarImage1,"papagan_sound");
+        setupSoundClick(PenguinImage1,PenguinStarImage1,"penguen_sound");
+        setupSoundClick(LionImage1,LionStarImage1,"aslan_sound");
+        setupSoundClick(MonkeyImage1,MonkeyStarImage1,"maymun_sound");
+        setupSoundClick(DolphinImage1,DolphinStarImage1,"yunus_sound");
+
+        // Loading banner ad
+        loadBannerAd();
+
+        // Prepare the interstitial ad
+        loadInterstitialAd();
+
+        NavigationButtons.bindSoundAndHomeClick(self, HomeButton1, "sound_effect_navigate_page");
+        NavigationButtons.bindSoundAndOpenClick(self, NextButton2, "sound_effect_navigate_page", "CategoryPlayVehicles", true);
+        NavigationButtons.bindSoundAndOpenClick(self, BackButton1, "sound_effect_navigate_page", "CategoryPlayAnimals", false);
+        NavigationButtons.bindSoundAndOpenClick(self, SoundsButton1, "sound_effect_navigate_page", "CategoryPlaySounds", false);
+
+        PressFeedback.blackout(HomeButton1);
+        PressFeedback.blackout(NextButton2);
+        PressFeedback.blackout(BackButton1);
+        PressFeedback.blackout(SoundsButton1);
+
+
+        // Play the low intro sound
+        introHandler = new Handler();
+        introHandler.postDelayed(introRunnable = new Runnable() {
+            @Override
+            public void run() {
+                // Play it only while this screen is active
+                if(!NavigationButtons.reverseTransition && isScreenActive) {
+                    introPlayer = AudioHelper.playRawLooping(self,"sound_effect_intro_main_low");
+                }
+            }
+        }, 1500);
+
+
+        // Log the screen view
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+
+        Bundle b = new Bundle();
+        b.putString("screen_name", this.getClass().getSimpleName());
+        b.putString("screen_class", this.getClass().getSimpleName());
+        firebaseAnalytics.logEvent("screen_view", b);
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        try{
+
+            if (soundPlayer != null && soundPlayer.isPlaying()) {
+                soundPlayer.stop();
+                soundPlayer.release();
+            }
+        } catch (Exception ignored){
+
+        }
+
+        try{
+
+            if (introPlayer != null && introPlayer.isPlaying()) {
+                introPlayer.stop();
+                introPlayer.release();
+            }
+
+        } catch(Exception ignored){
+
+        }
+
+        isScreenActive = false;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        // Check if the sound is playing, release if it is playing
+        try
+        {
+            if (soundPlayer != null && soundPlayer.isPlaying()) {
+                soundPlayer.stop();
+                soundPlayer.release();
+            }
+
+        }
+        catch(Exception e)
+        {
+
+        }
+
+        try
+        {
+
+            if (introPlayer != null && introPlayer.isPlaying()) {
+                introPlayer.stop();
+                introPlayer.release();
+            }
+
+        }
+        catch(Exception e)
+        {
+
+        }
+
+        isScreenActive = false;
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        isScreenActive = true;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+
+        // If you close / intent to another page, the sound playing must be terminated
+        try {
+            if (soundPlayer != null && soundPlayer.isPlaying()) {
+                soundPlayer.stop();
+                soundPlayer.release();
+            }
+        } catch (Exception ignored)
+        {
+
+        }
+
+        try {
+            if (introPlayer != null && introPlayer.isPlaying()) {
+                introPlayer.stop();
+                introPlayer.release();
+            }
+        } catch (Exception ignored)
+        {
+
+        }
+
+    }
+
+}
