@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -119,9 +120,9 @@ public class CategoryFindObjects extends AppCompatActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (interstitialAd != null && interstitialAd.b() && startedCount > 6) {
+                if (interstitialAd != null && interstitialAd.isLoaded() && startedCount > 6) {
                     PrefsHelper.saveInt(activity, "findObjectsActivityStartedNumber", 1);
-                    interstitialAd.i();
+                    interstitialAd.show();
                 } else {
                     returnToMenu();
                 }
@@ -132,9 +133,9 @@ public class CategoryFindObjects extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 nextPressed = true;
-                if (interstitialAd != null && interstitialAd.b() && startedCount > 6) {
+                if (interstitialAd != null && interstitialAd.isLoaded() && startedCount > 6) {
                     PrefsHelper.saveInt(activity, "findObjectsActivityStartedNumber", 1);
-                    interstitialAd.i();
+                    interstitialAd.show();
                 } else {
                     goToNextCategory();
                 }
@@ -169,8 +170,8 @@ public class CategoryFindObjects extends AppCompatActivity {
 
         AudioHelper.playRawDelayed(activity, "kids_oley", 800);
         AudioHelper.playRawDelayed(activity, "cartoon_complete", 0);
-        MovementAnimations.moveWithAnimator(foundStars, 0.0F, -400.0F, 1100L, false, true);
-        ChildAnimations.playBounceAnimation(activity, foundView, 0.2, 10.0, "bounce");
+        MovementAnimations.translateWithAnimator(foundStars, 0.0F, -400.0F, 1100L, false, true);
+        ChildAnimations.playInterpolatedAnimation(activity, foundView, 0.2, 10.0, "bounce");
         otherView1.animate().alpha(0.0F).setDuration(1000L);
         otherView2.animate().alpha(0.0F).setDuration(1000L);
 
@@ -178,51 +179,51 @@ public class CategoryFindObjects extends AppCompatActivity {
             @Override
             public void run() {
                 if (!navigating && !NavigationButtons.reverseTransition) {
-                    congratsPlayer = AudioHelper.startRawPlayerDelayed(activity, "tebrikler", 1000);
-                    ChildAnimations.playFoundEffect(activity, foundView);
+                    congratsPlayer = AudioHelper.playRawDelayedOnce(activity, "tebrikler", 1000);
+                    ChildAnimations.playGrowingAnimation(activity, foundView);
                 }
             }
         }, 1150);
 
         ChildAnimations.playAnimationDelayed(activity, shiningView, "growing_slowly", 1850);
 
-        MovementAnimations.moveWithAnimatorDelayed(smiley4, 0.0F, 800.0F, 2500L, false, true, 2400);
-        MovementAnimations.moveWithAnimatorDelayed(star2, 0.0F, 800.0F, 2000L, false, true, 2000);
-        MovementAnimations.moveWithAnimatorDelayed(confetti4, 0.0F, 800.0F, 2800L, false, true, 2600);
-        MovementAnimations.moveWithAnimatorDelayed(confetti5, 0.0F, 800.0F, 2100L, false, true, 2200);
-        MovementAnimations.moveWithAnimatorDelayed(confetti6, 0.0F, 800.0F, 2600L, false, true, 2500);
-        MovementAnimations.moveWithAnimatorDelayed(smiley3, 0.0F, 800.0F, 2300L, false, true, 2000);
-        MovementAnimations.moveWithAnimatorDelayed(handClickView, 0.0F, 800.0F, 2300L, false, true, 2000);
-        MovementAnimations.moveWithAnimatorDelayed(smiley1, 0.0F, 800.0F, 1900L, false, true, 2800);
-        MovementAnimations.moveWithAnimatorDelayed(confetti10, 0.0F, 800.0F, 2500L, false, true, 2100);
-        MovementAnimations.moveWithAnimatorDelayed(confetti7, 0.0F, 800.0F, 2300L, false, true, 4200);
-        MovementAnimations.moveWithAnimatorDelayed(confetti3, 0.0F, 800.0F, 3100L, false, true, 3800);
-        MovementAnimations.moveWithAnimatorDelayed(confetti9, 0.0F, 800.0F, 2700L, false, true, 4400);
-        MovementAnimations.moveWithAnimatorDelayed(smiley2, 0.0F, 800.0F, 2500L, false, true, 4000);
-        MovementAnimations.moveWithAnimatorDelayed(confetti2, 0.0F, 800.0F, 2250L, false, true, 4100);
-        MovementAnimations.moveWithAnimatorDelayed(star1, 0.0F, 800.0F, 2100L, false, true, 3800);
-        MovementAnimations.moveWithAnimatorDelayed(star3, 0.0F, 800.0F, 2400L, false, true, 4200);
+        MovementAnimations.translateDelayed(smiley4, 0.0F, 800.0F, 2500L, false, true, 2400);
+        MovementAnimations.translateDelayed(star2, 0.0F, 800.0F, 2000L, false, true, 2000);
+        MovementAnimations.translateDelayed(confetti4, 0.0F, 800.0F, 2800L, false, true, 2600);
+        MovementAnimations.translateDelayed(confetti5, 0.0F, 800.0F, 2100L, false, true, 2200);
+        MovementAnimations.translateDelayed(confetti6, 0.0F, 800.0F, 2600L, false, true, 2500);
+        MovementAnimations.translateDelayed(smiley3, 0.0F, 800.0F, 2300L, false, true, 2000);
+        MovementAnimations.translateDelayed(handClickView, 0.0F, 800.0F, 2300L, false, true, 2000);
+        MovementAnimations.translateDelayed(smiley1, 0.0F, 800.0F, 1900L, false, true, 2800);
+        MovementAnimations.translateDelayed(confetti10, 0.0F, 800.0F, 2500L, false, true, 2100);
+        MovementAnimations.translateDelayed(confetti7, 0.0F, 800.0F, 2300L, false, true, 4200);
+        MovementAnimations.translateDelayed(confetti3, 0.0F, 800.0F, 3100L, false, true, 3800);
+        MovementAnimations.translateDelayed(confetti9, 0.0F, 800.0F, 2700L, false, true, 4400);
+        MovementAnimations.translateDelayed(smiley2, 0.0F, 800.0F, 2500L, false, true, 4000);
+        MovementAnimations.translateDelayed(confetti2, 0.0F, 800.0F, 2250L, false, true, 4100);
+        MovementAnimations.translateDelayed(star1, 0.0F, 800.0F, 2100L, false, true, 3800);
+        MovementAnimations.translateDelayed(star3, 0.0F, 800.0F, 2400L, false, true, 4200);
 
-        PopEffects.attachPop(activity, smiley4, "blow_up1", "popping");
-        PopEffects.attachPop(activity, star2, "blow_up1", "popping");
-        PopEffects.attachPop(activity, confetti4, "blow_up1", "popping");
-        PopEffects.attachPop(activity, confetti5, "blow_up1", "popping");
-        PopEffects.attachPop(activity, confetti6, "blow_up1", "popping");
-        PopEffects.attachPopWithView(activity, smiley3, "blow_up1", "popping", handClickView);
-        PopEffects.attachPop(activity, smiley1, "blow_up1", "popping");
-        PopEffects.attachPop(activity, confetti10, "blow_up1", "popping");
-        PopEffects.attachPop(activity, confetti7, "blow_up1", "popping");
-        PopEffects.attachPop(activity, confetti3, "blow_up1", "popping");
-        PopEffects.attachPop(activity, confetti9, "blow_up1", "popping");
-        PopEffects.attachPop(activity, smiley2, "blow_up1", "popping");
-        PopEffects.attachPop(activity, confetti2, "blow_up1", "popping");
-        PopEffects.attachPop(activity, star1, "blow_up1", "popping");
-        PopEffects.attachPop(activity, star3, "blow_up1", "popping");
+        ImageClickSounds.bindSoundImageClick(activity, smiley4, "blow_up1", "popping");
+        ImageClickSounds.bindSoundImageClick(activity, star2, "blow_up1", "popping");
+        ImageClickSounds.bindSoundImageClick(activity, confetti4, "blow_up1", "popping");
+        ImageClickSounds.bindSoundImageClick(activity, confetti5, "blow_up1", "popping");
+        ImageClickSounds.bindSoundImageClick(activity, confetti6, "blow_up1", "popping");
+        ImageClickSounds.bindSoundImageClickHideOther(activity, smiley3, "blow_up1", "popping", handClickView);
+        ImageClickSounds.bindSoundImageClick(activity, smiley1, "blow_up1", "popping");
+        ImageClickSounds.bindSoundImageClick(activity, confetti10, "blow_up1", "popping");
+        ImageClickSounds.bindSoundImageClick(activity, confetti7, "blow_up1", "popping");
+        ImageClickSounds.bindSoundImageClick(activity, confetti3, "blow_up1", "popping");
+        ImageClickSounds.bindSoundImageClick(activity, confetti9, "blow_up1", "popping");
+        ImageClickSounds.bindSoundImageClick(activity, smiley2, "blow_up1", "popping");
+        ImageClickSounds.bindSoundImageClick(activity, confetti2, "blow_up1", "popping");
+        ImageClickSounds.bindSoundImageClick(activity, star1, "blow_up1", "popping");
+        ImageClickSounds.bindSoundImageClick(activity, star3, "blow_up1", "popping");
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ChildAnimations.playBounceAnimationWithSound(activity, nextButton, 0.2, 20.0,
+                ChildAnimations.playInterpolatedAnimationWithSound(activity, nextButton, 0.2, 20.0,
                         "bounce_infinite", "cartoon_next2");
                 nextButton.setBackgroundResource(R.drawable.next_red);
             }
@@ -234,9 +235,9 @@ public class CategoryFindObjects extends AppCompatActivity {
             public void run() {
                 if (!navigating && !NavigationButtons.reverseTransition && activityInForeground) {
                     nextPressed = true;
-                    if (interstitialAd != null && interstitialAd.b() && startedCount > 6) {
+                    if (interstitialAd != null && interstitialAd.isLoaded() && startedCount > 6) {
                         PrefsHelper.saveInt(activity, "findObjectsActivityStartedNumber", 1);
-                        interstitialAd.i();
+                        interstitialAd.show();
                     } else {
                         goToNextCategory();
                     }
@@ -249,7 +250,7 @@ public class CategoryFindObjects extends AppCompatActivity {
         object1View.setClickable(false);
         object2View.setClickable(false);
         object3View.setClickable(false);
-        PrefsHelper.clearBoolean(activity, "firstTimeFindObjects");
+        PrefsHelper.setBoolean(activity, "firstTimeFindObjects");
     }
 
     public void loadCategory() {
@@ -484,7 +485,7 @@ public class CategoryFindObjects extends AppCompatActivity {
     }
 
     public void returnToMenu() {
-        PrefsHelper.clearBoolean(activity, "goBackHelperBitFindObjects");
+        PrefsHelper.setBoolean(activity, "goBackHelperBitFindObjects");
         Intent activityIntent = new Intent("educational.games.kids.children.CategoryFindObjects");
         startActivity(activityIntent);
         activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
@@ -495,7 +496,7 @@ public class CategoryFindObjects extends AppCompatActivity {
     }
 
     public void goToNextCategory() {
-        PrefsHelper.setBoolean(activity, "goBackHelperBitFindObjects");
+        PrefsHelper.clearBoolean(activity, "goBackHelperBitFindObjects");
         Intent activityIntent = new Intent("educational.games.kids.children.CategoryFindObjects");
         startActivity(activityIntent);
         activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -534,7 +535,7 @@ public class CategoryFindObjects extends AppCompatActivity {
         for (int i = 0; i < correctCount; i++) {
             correctItems[i] = new ChoiceItem();
             int resId = getResources().getIdentifier("educational.games.kids.children:drawable/find_objects_" + categoryId + "_" + "correct" + "_" + i, null, null);
-            correctItems[i].setResId(resId);
+            correctItems[i].setImageId(resId);
             correctItems[i].setWrong(false);
             corrects.add(correctItems[i]);
         }
@@ -547,7 +548,7 @@ public class CategoryFindObjects extends AppCompatActivity {
         for (int i = 0; i < wrongCount; i++) {
             wrongItems[i] = new ChoiceItem();
             int resId = getResources().getIdentifier("educational.games.kids.children:drawable/find_objects_" + categoryId + "_" + "wrong" + "_" + i, null, null);
-            wrongItems[i].setResId(resId);
+            wrongItems[i].setImageId(resId);
             wrongItems[i].setWrong(true);
             wrongs.add(wrongItems[i]);
         }
@@ -563,13 +564,13 @@ public class CategoryFindObjects extends AppCompatActivity {
         Collections.shuffle(findObjectItems);
 
         if (!firstTime) {
-            object1View.setImageResource(corrects.get(0).getResId());
-            object2View.setImageResource(wrongs.get(0).getResId());
-            object3View.setImageResource(wrongs.get(1).getResId());
+            object1View.setImageResource(corrects.get(0).getImageId());
+            object2View.setImageResource(wrongs.get(0).getImageId());
+            object3View.setImageResource(wrongs.get(1).getImageId());
         } else {
-            object1View.setImageResource(findObjectItems.get(0).getResId());
-            object2View.setImageResource(findObjectItems.get(1).getResId());
-            object3View.setImageResource(findObjectItems.get(2).getResId());
+            object1View.setImageResource(findObjectItems.get(0).getImageId());
+            object2View.setImageResource(findObjectItems.get(1).getImageId());
+            object3View.setImageResource(findObjectItems.get(2).getImageId());
         }
     }
 
@@ -584,7 +585,7 @@ public class CategoryFindObjects extends AppCompatActivity {
         AdRequest.Builder adRequest = new AdRequest.Builder();
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void C() {
+            public void onAdClosed() {
                 interstitialAd = null;
                 if (nextPressed) {
                     goToNextCategory();
@@ -594,7 +595,7 @@ public class CategoryFindObjects extends AppCompatActivity {
             }
 
             @Override
-            public void U() {
+            public void onAdLoaded() {
             }
         });
         if (interstitialAd != null) {
@@ -624,7 +625,7 @@ public class CategoryFindObjects extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_objects);
-        ScreenHelper.setupScreen(activity);
+        ScreenHelper.setUpScreen(activity);
 
         // Navigasyon çubuğu gizlenir.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
@@ -668,35 +669,35 @@ public class CategoryFindObjects extends AppCompatActivity {
         this.star2 = this.findViewById(R.id.FindObjectsStar2);
         this.star3 = this.findViewById(R.id.FindObjectsStar3);
 
-        b.f.l.p.K(handView, 14.0F);
+        ViewCompat.setElevation(handView, 14.0F);
 
-        b.f.l.p.K(confetti2, 22.0F);
-        b.f.l.p.K(confetti3, 22.0F);
-        b.f.l.p.K(confetti4, 22.0F);
-        b.f.l.p.K(confetti5, 22.0F);
-        b.f.l.p.K(confetti6, 22.0F);
-        b.f.l.p.K(confetti7, 22.0F);
-        b.f.l.p.K(confetti9, 22.0F);
-        b.f.l.p.K(confetti10, 22.0F);
+        ViewCompat.setElevation(confetti2, 22.0F);
+        ViewCompat.setElevation(confetti3, 22.0F);
+        ViewCompat.setElevation(confetti4, 22.0F);
+        ViewCompat.setElevation(confetti5, 22.0F);
+        ViewCompat.setElevation(confetti6, 22.0F);
+        ViewCompat.setElevation(confetti7, 22.0F);
+        ViewCompat.setElevation(confetti9, 22.0F);
+        ViewCompat.setElevation(confetti10, 22.0F);
 
-        b.f.l.p.K(smiley1, 22.0F);
-        b.f.l.p.K(smiley2, 22.0F);
-        b.f.l.p.K(smiley3, 22.0F);
-        b.f.l.p.K(smiley4, 22.0F);
+        ViewCompat.setElevation(smiley1, 22.0F);
+        ViewCompat.setElevation(smiley2, 22.0F);
+        ViewCompat.setElevation(smiley3, 22.0F);
+        ViewCompat.setElevation(smiley4, 22.0F);
 
-        b.f.l.p.K(star1, 22.0F);
-        b.f.l.p.K(star2, 22.0F);
-        b.f.l.p.K(star3, 22.0F);
+        ViewCompat.setElevation(star1, 22.0F);
+        ViewCompat.setElevation(star2, 22.0F);
+        ViewCompat.setElevation(star3, 22.0F);
 
-        b.f.l.p.K(handClickView, 23.0F);
-        b.f.l.p.K(object1Stars, 23.0F);
-        b.f.l.p.K(object2Stars, 23.0F);
-        b.f.l.p.K(object3Stars, 23.0F);
+        ViewCompat.setElevation(handClickView, 23.0F);
+        ViewCompat.setElevation(object1Stars, 23.0F);
+        ViewCompat.setElevation(object2Stars, 23.0F);
+        ViewCompat.setElevation(object3Stars, 23.0F);
 
-        b.f.l.p.K(bannerAd, 30.0F);
+        ViewCompat.setElevation(bannerAd, 30.0F);
 
-        b.f.l.p.K(handView, 20.0F);
-        b.f.l.p.K(bannerAd, 30.0F);
+        ViewCompat.setElevation(handView, 20.0F);
+        ViewCompat.setElevation(bannerAd, 30.0F);
 
         object1Stars.setVisibility(View.INVISIBLE);
         object2Stars.setVisibility(View.INVISIBLE);

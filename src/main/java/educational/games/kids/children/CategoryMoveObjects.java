@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -99,7 +100,7 @@ public class CategoryMoveObjects extends AppCompatActivity {
     static int droppedCount = 0;
     static int correctCount = 0;
     static int wrongCount = 0;
-    private com.google.android.gms.ads.k interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
     private FirebaseAnalytics analytics;
     int activityStartedNumber;
     Handler voiceHandler;
@@ -234,27 +235,27 @@ public class CategoryMoveObjects extends AppCompatActivity {
         target.setImageResource(targetId);
     }
     public void loadBannerAd() {
-        com.google.android.gms.ads.e adRequest = new com.google.android.gms.ads.e.a()
-                .d();
-        bannerAd.b(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                .build();
+        bannerAd.loadAd(adRequest);
     }
     public void loadInterstitialAd() {
-        interstitialAd = new com.google.android.gms.ads.k(this.getApplicationContext());
-        interstitialAd.f(getString(R.string.ad_interstitial));
-        com.google.android.gms.ads.e.a adLoadBuilder = new com.google.android.gms.ads.e.a();
-        interstitialAd.d(new com.google.android.gms.ads.c() {
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this.getApplicationContext());
+        interstitialAd.setAdUnitId(getString(R.string.ad_interstitial));
+        com.google.android.gms.ads.AdRequest.Builder adLoadBuilder = new com.google.android.gms.ads.AdRequest.Builder();
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void U() {
+            public void onAdLoaded() {
             }
             @Override
-            public void C() {
+            public void onAdClosed() {
                 interstitialAd = null;
                 if (nextClicked) navigateBackRight();
                 else navigateBackLeft();
             }
         });
         if (interstitialAd != null) {
-            interstitialAd.c(adLoadBuilder.d());
+            interstitialAd.loadAd(adLoadBuilder.build());
         }
     }
     View.OnTouchListener dragStartListener = new View.OnTouchListener() {
@@ -512,7 +513,7 @@ public class CategoryMoveObjects extends AppCompatActivity {
         setContentView(R.layout.activity_move_objects);
 
         //make full screen
-        ScreenHelper.makeFullScreen(activity);
+        ScreenHelper.setUpScreen(activity);
 
         //hide navigation bar
         View decorView = getWindow().getDecorView();
@@ -584,47 +585,47 @@ public class CategoryMoveObjects extends AppCompatActivity {
         winterStar2 = (ImageView) findViewById(R.id.MoveObjectsWinterStar2);
 
         //set elevations so objects stack in order
-        b.f.l.p.K(target, 10);
-        b.f.l.p.K(hand1, 14);
-        b.f.l.p.K(ghost1, 14);
-        b.f.l.p.K(hand2, 14);
-        b.f.l.p.K(ghost2, 14);
-        b.f.l.p.K(hand3, 14);
-        b.f.l.p.K(ghost3, 14);
-        b.f.l.p.K(hand4, 14);
-        b.f.l.p.K(ghost4, 14);
-        b.f.l.p.K(balloonRed, 22);
-        b.f.l.p.K(balloonYellow, 22);
-        b.f.l.p.K(balloonBlue, 22);
-        b.f.l.p.K(balloonPink, 22);
-        b.f.l.p.K(balloonGreen, 22);
-        b.f.l.p.K(balloonRed2, 22);
-        b.f.l.p.K(balloonYellow2, 22);
-        b.f.l.p.K(balloonBlue2, 22);
-        b.f.l.p.K(balloonPink2, 22);
-        b.f.l.p.K(balloonGreen2, 22);
-        b.f.l.p.K(smiley1, 22);
-        b.f.l.p.K(smiley2, 22);
-        b.f.l.p.K(star1, 22);
-        b.f.l.p.K(star2, 22);
-        b.f.l.p.K(star3, 22);
-        b.f.l.p.K(giftRed, 22);
-        b.f.l.p.K(giftYellow, 22);
-        b.f.l.p.K(giftBlue, 22);
-        b.f.l.p.K(giftPurple, 22);
-        b.f.l.p.K(giftRed2, 22);
-        b.f.l.p.K(giftYellow2, 22);
-        b.f.l.p.K(giftBlue2, 22);
-        b.f.l.p.K(giftPurple2, 22);
-        b.f.l.p.K(giftGreen2, 22);
-        b.f.l.p.K(sphereRed, 22);
-        b.f.l.p.K(sphereBlue, 22);
-        b.f.l.p.K(sphereGreen, 22);
-        b.f.l.p.K(winterStar1, 22);
-        b.f.l.p.K(winterStar2, 22);
-        b.f.l.p.K(handClick, 23);
-        b.f.l.p.K(stars, 23);
-        b.f.l.p.K(bannerAd, 30);
+        ViewCompat.setElevation(target, 10);
+        ViewCompat.setElevation(hand1, 14);
+        ViewCompat.setElevation(ghost1, 14);
+        ViewCompat.setElevation(hand2, 14);
+        ViewCompat.setElevation(ghost2, 14);
+        ViewCompat.setElevation(hand3, 14);
+        ViewCompat.setElevation(ghost3, 14);
+        ViewCompat.setElevation(hand4, 14);
+        ViewCompat.setElevation(ghost4, 14);
+        ViewCompat.setElevation(balloonRed, 22);
+        ViewCompat.setElevation(balloonYellow, 22);
+        ViewCompat.setElevation(balloonBlue, 22);
+        ViewCompat.setElevation(balloonPink, 22);
+        ViewCompat.setElevation(balloonGreen, 22);
+        ViewCompat.setElevation(balloonRed2, 22);
+        ViewCompat.setElevation(balloonYellow2, 22);
+        ViewCompat.setElevation(balloonBlue2, 22);
+        ViewCompat.setElevation(balloonPink2, 22);
+        ViewCompat.setElevation(balloonGreen2, 22);
+        ViewCompat.setElevation(smiley1, 22);
+        ViewCompat.setElevation(smiley2, 22);
+        ViewCompat.setElevation(star1, 22);
+        ViewCompat.setElevation(star2, 22);
+        ViewCompat.setElevation(star3, 22);
+        ViewCompat.setElevation(giftRed, 22);
+        ViewCompat.setElevation(giftYellow, 22);
+        ViewCompat.setElevation(giftBlue, 22);
+        ViewCompat.setElevation(giftPurple, 22);
+        ViewCompat.setElevation(giftRed2, 22);
+        ViewCompat.setElevation(giftYellow2, 22);
+        ViewCompat.setElevation(giftBlue2, 22);
+        ViewCompat.setElevation(giftPurple2, 22);
+        ViewCompat.setElevation(giftGreen2, 22);
+        ViewCompat.setElevation(sphereRed, 22);
+        ViewCompat.setElevation(sphereBlue, 22);
+        ViewCompat.setElevation(sphereGreen, 22);
+        ViewCompat.setElevation(winterStar1, 22);
+        ViewCompat.setElevation(winterStar2, 22);
+        ViewCompat.setElevation(handClick, 23);
+        ViewCompat.setElevation(stars, 23);
+        ViewCompat.setElevation(bannerAd, 30);
 
         //hide floating items
         hand1.setVisibility(View.INVISIBLE);
@@ -1156,9 +1157,9 @@ public class CategoryMoveObjects extends AppCompatActivity {
 
                 if (!navigating && !NavigationButtons.reverseTransition && isActive) {
                     nextClicked = true;
-                    if ((interstitialAd != null && interstitialAd.b()) && activityStartedNumber > 6) {
+                    if ((interstitialAd != null && interstitialAd.isLoaded()) && activityStartedNumber > 6) {
                         PrefsHelper.saveInt(activity, "moveObjectsActivityStartedNumber", 1);
-                        interstitialAd.i();
+                        interstitialAd.show();
                     }
                     else {
                         navigateBackRight();
@@ -1181,9 +1182,9 @@ public class CategoryMoveObjects extends AppCompatActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
-                if ((interstitialAd != null && interstitialAd.b()) && activityStartedNumber > 6) {
+                if ((interstitialAd != null && interstitialAd.isLoaded()) && activityStartedNumber > 6) {
                     PrefsHelper.saveInt(activity, "moveObjectsActivityStartedNumber", 1);
-                    interstitialAd.i();
+                    interstitialAd.show();
                 }
                 else {
                     navigateBackLeft();
@@ -1195,9 +1196,9 @@ public class CategoryMoveObjects extends AppCompatActivity {
             public void onClick(View view) {
 
                 nextClicked = true;
-                if ((interstitialAd != null && interstitialAd.b()) && activityStartedNumber > 6) {
+                if ((interstitialAd != null && interstitialAd.isLoaded()) && activityStartedNumber > 6) {
                     PrefsHelper.saveInt(activity, "moveObjectsActivityStartedNumber", 1);
-                    interstitialAd.i();
+                    interstitialAd.show();
                 }
                 else {
                     navigateBackRight();

@@ -163,7 +163,7 @@ public class CategoryPlayAnimalsWild extends AppCompatActivity {
         setContentView(R.layout.activity_play_animals_wild);
 
         // Full Screen Mode
-        ScreenHelper.applyFullScreen(self);
+        ScreenHelper.setUpScreen(self);
 
         getWindow().getDecorView().setSystemUiVisibility(2);
 

@@ -188,7 +188,7 @@ public class CategoryPlayInstruments extends AppCompatActivity {
         setContentView(R.layout.activity_play_instruments);
 
         // Full Screen Mode
-        ScreenHelper.applyFullScreen(self);
+        ScreenHelper.setUpScreen(self);
 
         getWindow().getDecorView().setSystemUiVisibility(2);
 

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -29,8 +30,8 @@ public class CategoryPlayPiano extends AppCompatActivity {
     private int soundDo, soundRe, soundMi, soundFa, soundSol, soundLa, soundSi, soundHighDo;
     private float note1ScaleY, note2ScaleY, note3ScaleY, note4ScaleY, note5ScaleY, note6ScaleY, note7ScaleY, note8ScaleY;
     private SoundPool soundPool;
-    private com.google.android.gms.ads.e interstitialAdRequest;
-    private com.google.android.gms.ads.k interstitialAd;
+    private com.google.android.gms.ads.AdRequest interstitialAdRequest;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
     MediaPlayer mediaPlayer;
     private FirebaseAnalytics firebaseAnalytics;
     int playedCount; // Her tuşa basıldığında artan sayaç, prefs olarak kayıt edilir. Prefsden okunan sayı 23 ten büyük olduğunda reklam gösterilir. Göstermeden önce sayaç prefs olarak 1 yapılır.
@@ -68,17 +69,17 @@ public class CategoryPlayPiano extends AppCompatActivity {
      */
     public void loadBannerAd() {
         AdView mAdView = (AdView) findViewById(R.id.PlayPianoBanner);
-        com.google.android.gms.ads.e adRequest = new com.google.android.gms.ads.e.a().d();
-        mAdView.b(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
     }
 
     /*
     interstitial (geçiş) reklamı için ayarlamaları yapar
      */
     public void setupInterstitialAd() {
-        interstitialAd = new com.google.android.gms.ads.k(getApplicationContext());
-        interstitialAd.f(getString(R.string.ad_interstitial));
-        interstitialAdRequest = new com.google.android.gms.ads.e.a().d();
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(getApplicationContext());
+        interstitialAd.setAdUnitId(getString(R.string.ad_interstitial));
+        interstitialAdRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
     }
 
     @Override
@@ -94,7 +95,7 @@ public class CategoryPlayPiano extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_piano);
 
-        ScreenHelper.applyScreenSettings(activity);
+        ScreenHelper.setUpScreen(activity);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
         NavigationButtons.reverseTransition = false;
@@ -143,17 +144,17 @@ public class CategoryPlayPiano extends AppCompatActivity {
         melodyLeft.setVisibility(View.INVISIBLE);
         melodyRight.setVisibility(View.INVISIBLE);
 
-        b.f.l.p.K(note1Star, 13f);
-        b.f.l.p.K(note2Star, 13f);
-        b.f.l.p.K(note3Star, 13f);
-        b.f.l.p.K(note4Star, 13f);
-        b.f.l.p.K(note5Star, 13f);
-        b.f.l.p.K(note6Star, 13f);
-        b.f.l.p.K(note7Star, 13f);
-        b.f.l.p.K(note8Star, 13f);
+        ViewCompat.setElevation(note1Star, 13f);
+        ViewCompat.setElevation(note2Star, 13f);
+        ViewCompat.setElevation(note3Star, 13f);
+        ViewCompat.setElevation(note4Star, 13f);
+        ViewCompat.setElevation(note5Star, 13f);
+        ViewCompat.setElevation(note6Star, 13f);
+        ViewCompat.setElevation(note7Star, 13f);
+        ViewCompat.setElevation(note8Star, 13f);
 
-        b.f.l.p.K(melodyLeft, 13f);
-        b.f.l.p.K(melodyRight, 13f);
+        ViewCompat.setElevation(melodyLeft, 13f);
+        ViewCompat.setElevation(melodyRight, 13f);
 
         note1ScaleY = note1Key.getScaleY(); // Button büyüklüğü sonlandırıldıktan sonra orjinal büyüklüğe döndürmek için
         note2ScaleY = note2Key.getScaleY();
@@ -195,17 +196,17 @@ public class CategoryPlayPiano extends AppCompatActivity {
         note1Key.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (!interstitialAd.b()) {
+                if (!interstitialAd.isLoaded()) {
                     // Reklam hazır değilse yükle
-                    interstitialAd.c(interstitialAdRequest);
+                    interstitialAd.loadAd(interstitialAdRequest);
                 }
 
                 playedCount = PrefsHelper.readInt(activity,"playPianoSoundPlayedNumber");
-                Boolean adReady = interstitialAd.b(); // Reklam hazır durumda mı?
+                Boolean adReady = interstitialAd.isLoaded(); // Reklam hazır durumda mı?
                 if(adReady) {
                     if(playedCount > 23) {
                         PrefsHelper.saveInt(activity,"playPianoSoundPlayedNumber",1);
-                        interstitialAd.i();
+                        interstitialAd.show();
                         return true;
                     }
                 }
@@ -239,17 +240,17 @@ public class CategoryPlayPiano extends AppCompatActivity {
         note2Key.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (!interstitialAd.b()) {
+                if (!interstitialAd.isLoaded()) {
                     // Reklam hazır değilse yükle
-                    interstitialAd.c(interstitialAdRequest);
+                    interstitialAd.loadAd(interstitialAdRequest);
                 }
 
                 playedCount = PrefsHelper.readInt(activity,"playPianoSoundPlayedNumber");
-                Boolean adReady = interstitialAd.b(); // Reklam hazır durumda mı?
+                Boolean adReady = interstitialAd.isLoaded(); // Reklam hazır durumda mı?
                 if(adReady) {
                     if(playedCount > 23) {
                         PrefsHelper.saveInt(activity,"playPianoSoundPlayedNumber",1);
-                        interstitialAd.i();
+                        interstitialAd.show();
                         return true;
                     }
                 }
@@ -282,17 +283,17 @@ public class CategoryPlayPiano extends AppCompatActivity {
         note3Key.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (!interstitialAd.b()) {
+                if (!interstitialAd.isLoaded()) {
                     // Reklam hazır değilse yükle
-                    interstitialAd.c(interstitialAdRequest);
+                    interstitialAd.loadAd(interstitialAdRequest);
                 }
 
                 playedCount = PrefsHelper.readInt(activity,"playPianoSoundPlayedNumber");
-                Boolean adReady = interstitialAd.b(); // Reklam hazır durumda mı?
+                Boolean adReady = interstitialAd.isLoaded(); // Reklam hazır durumda mı?
                 if(adReady) {
                     if(playedCount > 23) {
                         PrefsHelper.saveInt(activity,"playPianoSoundPlayedNumber",1);
-                        interstitialAd.i();
+                        interstitialAd.show();
                         return true;
                     }
                 }
@@ -325,17 +326,17 @@ public class CategoryPlayPiano extends AppCompatActivity {
         note4Key.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (!interstitialAd.b()) {
+                if (!interstitialAd.isLoaded()) {
                     // Reklam hazır değilse yükle
-                    interstitialAd.c(interstitialAdRequest);
+                    interstitialAd.loadAd(interstitialAdRequest);
                 }
 
                 playedCount = PrefsHelper.readInt(activity,"playPianoSoundPlayedNumber");
-                Boolean adReady = interstitialAd.b(); // Reklam hazır durumda mı?
+                Boolean adReady = interstitialAd.isLoaded(); // Reklam hazır durumda mı?
                 if(adReady) {
                     if(playedCount > 23) {
                         PrefsHelper.saveInt(activity,"playPianoSoundPlayedNumber",1);
-                        interstitialAd.i();
+                        interstitialAd.show();
                         return true;
                     }
                 }
@@ -368,17 +369,17 @@ public class CategoryPlayPiano extends AppCompatActivity {
         note5Key.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (!interstitialAd.b()) {
+                if (!interstitialAd.isLoaded()) {
                     // Reklam hazır değilse yükle
-                    interstitialAd.c(interstitialAdRequest);
+                    interstitialAd.loadAd(interstitialAdRequest);
                 }
 
                 playedCount = PrefsHelper.readInt(activity,"playPianoSoundPlayedNumber");
-                Boolean adReady = interstitialAd.b(); // Reklam hazır durumda mı?
+                Boolean adReady = interstitialAd.isLoaded(); // Reklam hazır durumda mı?
                 if(adReady) {
                     if(playedCount > 23) {
                         PrefsHelper.saveInt(activity,"playPianoSoundPlayedNumber",1);
-                        interstitialAd.i();
+                        interstitialAd.show();
                         return true;
                     }
                 }
@@ -411,17 +412,17 @@ public class CategoryPlayPiano extends AppCompatActivity {
         note6Key.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (!interstitialAd.b()) {
+                if (!interstitialAd.isLoaded()) {
                     // Reklam hazır değilse yükle
-                    interstitialAd.c(interstitialAdRequest);
+                    interstitialAd.loadAd(interstitialAdRequest);
                 }
 
                 playedCount = PrefsHelper.readInt(activity,"playPianoSoundPlayedNumber");
-                Boolean adReady = interstitialAd.b(); // Reklam hazır durumda mı?
+                Boolean adReady = interstitialAd.isLoaded(); // Reklam hazır durumda mı?
                 if(adReady) {
                     if(playedCount > 23) {
                         PrefsHelper.saveInt(activity,"playPianoSoundPlayedNumber",1);
-                        interstitialAd.i();
+                        interstitialAd.show();
                         return true;
                     }
                 }
@@ -454,17 +455,17 @@ public class CategoryPlayPiano extends AppCompatActivity {
         note7Key.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (!interstitialAd.b()) {
+                if (!interstitialAd.isLoaded()) {
                     // Reklam hazır değilse yükle
-                    interstitialAd.c(interstitialAdRequest);
+                    interstitialAd.loadAd(interstitialAdRequest);
                 }
 
                 playedCount = PrefsHelper.readInt(activity,"playPianoSoundPlayedNumber");
-                Boolean adReady = interstitialAd.b(); // Reklam hazır durumda mı?
+                Boolean adReady = interstitialAd.isLoaded(); // Reklam hazır durumda mı?
                 if(adReady) {
                     if(playedCount > 23) {
                         PrefsHelper.saveInt(activity,"playPianoSoundPlayedNumber",1);
-                        interstitialAd.i();
+                        interstitialAd.show();
                         return true;
                     }
                 }
@@ -497,17 +498,17 @@ public class CategoryPlayPiano extends AppCompatActivity {
         note8Key.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (!interstitialAd.b()) {
+                if (!interstitialAd.isLoaded()) {
                     // Reklam hazır değilse yükle
-                    interstitialAd.c(interstitialAdRequest);
+                    interstitialAd.loadAd(interstitialAdRequest);
                 }
 
                 playedCount = PrefsHelper.readInt(activity,"playPianoSoundPlayedNumber");
-                Boolean adReady = interstitialAd.b(); // Reklam hazır durumda mı?
+                Boolean adReady = interstitialAd.isLoaded(); // Reklam hazır durumda mı?
                 if(adReady) {
                     if(playedCount > 23) {
                         PrefsHelper.saveInt(activity,"playPianoSoundPlayedNumber",1);
-                        interstitialAd.i();
+                        interstitialAd.show();
                         return true;
                     }
                 }

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -61,7 +62,7 @@ public class CategoryPlaySounds extends AppCompatActivity {
 				activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 				releasePlayer();
 				navigating = true;
-				SoundHelper.playSound(activity, "sound_effect_page_opening");
+				AudioHelper.playRaw(activity, "sound_effect_page_opening");
 			}
 		});
 	}
@@ -76,7 +77,7 @@ public class CategoryPlaySounds extends AppCompatActivity {
 				activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 				releasePlayer();
 				navigating = true;
-				SoundHelper.playSound(activity, "sound_effect_page_opening");
+				AudioHelper.playRaw(activity, "sound_effect_page_opening");
 			}
 		});
 	}
@@ -91,7 +92,7 @@ public class CategoryPlaySounds extends AppCompatActivity {
 				activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 				releasePlayer();
 				navigating = true;
-				SoundHelper.playSound(activity, "sound_effect_page_opening");
+				AudioHelper.playRaw(activity, "sound_effect_page_opening");
 			}
 		});
 	}
@@ -106,7 +107,7 @@ public class CategoryPlaySounds extends AppCompatActivity {
 				activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 				releasePlayer();
 				navigating = true;
-				SoundHelper.playSound(activity, "sound_effect_page_opening");
+				AudioHelper.playRaw(activity, "sound_effect_page_opening");
 			}
 		});
 	}
@@ -121,7 +122,7 @@ public class CategoryPlaySounds extends AppCompatActivity {
 				activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 				releasePlayer();
 				navigating = true;
-				SoundHelper.playSound(activity, "sound_effect_page_opening");
+				AudioHelper.playRaw(activity, "sound_effect_page_opening");
 			}
 		});
 	}
@@ -136,7 +137,7 @@ public class CategoryPlaySounds extends AppCompatActivity {
 				activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 				releasePlayer();
 				navigating = true;
-				SoundHelper.playSound(activity, "sound_effect_page_opening");
+				AudioHelper.playRaw(activity, "sound_effect_page_opening");
 			}
 		});
 	}
@@ -153,15 +154,15 @@ public class CategoryPlaySounds extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_play_sounds);
-		ActivityHelper.init(this);
+		ScreenHelper.setUpScreen(this);
 
 		View decorView = getWindow().getDecorView();
 		int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 		decorView.setSystemUiVisibility(uiOptions);
 		navigating = false;
-		NavigationHelper.navigating = false;
+		NavigationButtons.reverseTransition = false;
 
-		NavigationHelper.navigating = false;
+		NavigationButtons.reverseTransition = false;
 		trainImage = (ImageView) findViewById(R.id.MainSoundsTrain);
 		smoke1Image = (ImageView) findViewById(R.id.MainSoundsSmoke1);
 		smoke2Image = (ImageView) findViewById(R.id.MainSoundsSmoke2);
@@ -184,57 +185,57 @@ public class CategoryPlaySounds extends AppCompatActivity {
 		instrumentsImage = (ImageView) findViewById(R.id.MainSoundsCategoryInstruments);
 		setInstrumentsListener();
 
-		b.f.l.p.K(helikopterImage, 11);
-		b.f.l.p.K(smoke1Image, 12);
-		b.f.l.p.K(smoke2Image, 12);
-		b.f.l.p.K(trainImage, 12);
+		ViewCompat.setElevation(helikopterImage, 11);
+		ViewCompat.setElevation(smoke1Image, 12);
+		ViewCompat.setElevation(smoke2Image, 12);
+		ViewCompat.setElevation(trainImage, 12);
 
-		b.f.l.p.K(pianoImage, 14);
-		b.f.l.p.K(xylophoneImage, 14);
-		b.f.l.p.K(animalsImage, 14);
-		b.f.l.p.K(wildAnimalsImage, 14);
-		b.f.l.p.K(vehiclesImage, 14);
-		b.f.l.p.K(instrumentsImage, 14);
+		ViewCompat.setElevation(pianoImage, 14);
+		ViewCompat.setElevation(xylophoneImage, 14);
+		ViewCompat.setElevation(animalsImage, 14);
+		ViewCompat.setElevation(wildAnimalsImage, 14);
+		ViewCompat.setElevation(vehiclesImage, 14);
+		ViewCompat.setElevation(instrumentsImage, 14);
 
-		b.f.l.p.K(homeButton, 20);
-		NavigationHelper.setHomeButton(activity, homeButton, "sound_effect_navigate_page", "MainActivity", false);
-		TouchEffects.blackout(homeButton);
+		ViewCompat.setElevation(homeButton, 20);
+		NavigationButtons.bindSoundAndOpenClick(activity, homeButton, "sound_effect_navigate_page", "MainActivity", false);
+		PressFeedback.blackout(homeButton);
 
-		TouchEffects.applyPressEffect(pianoImage);
-		TouchEffects.applyPressEffect(xylophoneImage);
-		TouchEffects.applyPressEffect(animalsImage);
-		TouchEffects.applyPressEffect(wildAnimalsImage);
-		TouchEffects.applyPressEffect(vehiclesImage);
-		TouchEffects.applyPressEffect(instrumentsImage);
+		PressFeedback.addPressEffect(pianoImage);
+		PressFeedback.addPressEffect(xylophoneImage);
+		PressFeedback.addPressEffect(animalsImage);
+		PressFeedback.addPressEffect(wildAnimalsImage);
+		PressFeedback.addPressEffect(vehiclesImage);
+		PressFeedback.addPressEffect(instrumentsImage);
 
 		final int MAIN_SOUNDS_ANIMATION_DELAY = 500;
 		animationHandler = new Handler();
 		animationHandler.postDelayed(animationTask = new Runnable() {
 			@Override
 			public void run() {
-				AnimationHelper.animateWithSound(activity, pianoImage, "growing_bouncewaiting", "cartoon_pop");
-				AnimationHelper.animate(activity, xylophoneImage, "growing_bouncewaiting");
-				AnimationHelper.animate(activity, animalsImage, "growing_bouncewaiting");
-				AnimationHelper.animate(activity, wildAnimalsImage, "growing_bouncewaiting");
-				AnimationHelper.animate(activity, animalsImage, "growing_bouncewaiting");
-				AnimationHelper.animate(activity, vehiclesImage, "growing_bouncewaiting");
-				AnimationHelper.animate(activity, instrumentsImage, "growing_bouncewaiting");
-				AnimationHelper.animate(activity, animalsImage, "growing_bouncewaiting");
+				ChildAnimations.playAnimationWithSound(activity, pianoImage, "growing_bouncewaiting", "cartoon_pop");
+				ChildAnimations.playAnimationSimple(activity, xylophoneImage, "growing_bouncewaiting");
+				ChildAnimations.playAnimationSimple(activity, animalsImage, "growing_bouncewaiting");
+				ChildAnimations.playAnimationSimple(activity, wildAnimalsImage, "growing_bouncewaiting");
+				ChildAnimations.playAnimationSimple(activity, animalsImage, "growing_bouncewaiting");
+				ChildAnimations.playAnimationSimple(activity, vehiclesImage, "growing_bouncewaiting");
+				ChildAnimations.playAnimationSimple(activity, instrumentsImage, "growing_bouncewaiting");
+				ChildAnimations.playAnimationSimple(activity, animalsImage, "growing_bouncewaiting");
 			}
 		}, MAIN_SOUNDS_ANIMATION_DELAY);
 
-		AnimationHelper.animateTimed(activity, smoke1Image, "visible_invisible", 1700);
-		AnimationHelper.animateTimed(activity, smoke2Image, "visible_invisible", 2300);
-		MoveAnimationHelper.animateMove(activity, helikopterImage, "move_throughout_helikopter", 9000);
+		ChildAnimations.playAnimationDelayed(activity, smoke1Image, "visible_invisible", 1700);
+		ChildAnimations.playAnimationDelayed(activity, smoke2Image, "visible_invisible", 2300);
+		MovementAnimations.startRepeatingAnimation(activity, helikopterImage, "move_throughout_helikopter", 9000);
 
 		startSoundHandler = new Handler();
 		startSoundHandler.postDelayed(startSoundTask = new Runnable() {
 			@Override
 			public void run() {
 				// The train sound only starts if the user has not left this screen yet
-				if (!navigating && !NavigationHelper.navigating)
+				if (!navigating && !NavigationButtons.reverseTransition)
 				{
-					trainPlayer = SoundHelper.startSound(activity, "chuf_chuf");
+					trainPlayer = AudioHelper.startRawPlayer(activity, "chuf_chuf");
 					trainPlayer.setLooping(true);
 				}
 			}

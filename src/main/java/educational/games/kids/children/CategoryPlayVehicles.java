@@ -93,17 +93,17 @@ public class CategoryPlayVehicles extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if (!interstitialAd.b()) {
-                    interstitialAd.c(adRequest);
+                if (!interstitialAd.isLoaded()) {
+                    interstitialAd.loadAd(adRequest);
                 }
 
                 // After more than 12 plays, show the interstitial instead of the sound and reset the counter.
                 soundPlayedCount = PrefsHelper.readInt(context, "playVehiclesSoundPlayedNumber");
 
-                if (interstitialAd.b()) {
+                if (interstitialAd.isLoaded()) {
                     if (soundPlayedCount > 12) {
                         PrefsHelper.saveInt(context, "playVehiclesSoundPlayedNumber", 1);
-                        interstitialAd.i();
+                        interstitialAd.show();
                         return;
                     }
                 }

@@ -103,7 +103,7 @@ public class CategoryPlayXylophone extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_xylophone);
 
-        ScreenHelper.configureScreen(activity);
+        ScreenHelper.setUpScreen(activity);
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
@@ -221,7 +221,7 @@ public class CategoryPlayXylophone extends AppCompatActivity {
                         noteImage1.setImageResource(R.drawable.xylophone_tus1_kucuk);
                         noteImage1.setScaleY(noteScaleY1 * 0.85f);
                         soundPool.play(noteSoundC, 1, 1, 0, 0, 1);
-                        MovementAnimations.playGrowingAnimation(activity, noteStarImage1);
+                        MovementAnimations.playGrowingAndRotate(activity, noteStarImage1);
                         break;
                     case MotionEvent.ACTION_UP:
                         noteImage1.setScaleY(noteScaleY1);
@@ -258,7 +258,7 @@ public class CategoryPlayXylophone extends AppCompatActivity {
                         noteImage2.setImageResource(R.drawable.xylophone_tus2_kucuk);
                         noteImage2.setScaleY(noteScaleY2 * 0.85f);
                         soundPool.play(noteSoundD, 1, 1, 0, 0, 1);
-                        MovementAnimations.playGrowingAnimation(activity, noteStarImage2);
+                        MovementAnimations.playGrowingAndRotate(activity, noteStarImage2);
                         break;
                     case MotionEvent.ACTION_UP:
                         noteImage2.setScaleY(noteScaleY2);
@@ -295,7 +295,7 @@ public class CategoryPlayXylophone extends AppCompatActivity {
                         noteImage3.setImageResource(R.drawable.xylophone_tus3_kucuk);
                         noteImage3.setScaleY(noteScaleY3 * 0.85f);
                         soundPool.play(noteSoundE, 1, 1, 0, 0, 1);
-                        MovementAnimations.playGrowingAnimation(activity, noteStarImage3);
+                        MovementAnimations.playGrowingAndRotate(activity, noteStarImage3);
                         break;
                     case MotionEvent.ACTION_UP:
                         noteImage3.setScaleY(noteScaleY3);
@@ -332,7 +332,7 @@ public class CategoryPlayXylophone extends AppCompatActivity {
                         noteImage4.setImageResource(R.drawable.xylophone_tus4_kucuk);
                         noteImage4.setScaleY(noteScaleY4 * 0.85f);
                         soundPool.play(noteSoundF, 1, 1, 0, 0, 1);
-                        MovementAnimations.playGrowingAnimation(activity, noteStarImage4);
+                        MovementAnimations.playGrowingAndRotate(activity, noteStarImage4);
                         break;
                     case MotionEvent.ACTION_UP:
                         noteImage4.setScaleY(noteScaleY4);
@@ -369,7 +369,7 @@ public class CategoryPlayXylophone extends AppCompatActivity {
                         noteImage5.setImageResource(R.drawable.xylophone_tus5_kucuk);
                         noteImage5.setScaleY(noteScaleY5 * 0.85f);
                         soundPool.play(noteSoundG, 1, 1, 0, 0, 1);
-                        MovementAnimations.playGrowingAnimation(activity, noteStarImage5);
+                        MovementAnimations.playGrowingAndRotate(activity, noteStarImage5);
                         break;
                     case MotionEvent.ACTION_UP:
                         noteImage5.setScaleY(noteScaleY5);
@@ -406,7 +406,7 @@ public class CategoryPlayXylophone extends AppCompatActivity {
                         noteImage6.setImageResource(R.drawable.xylophone_tus6_kucuk);
                         noteImage6.setScaleY(noteScaleY6 * 0.85f);
                         soundPool.play(noteSoundA, 1, 1, 0, 0, 1);
-                        MovementAnimations.playGrowingAnimation(activity, noteStarImage6);
+                        MovementAnimations.playGrowingAndRotate(activity, noteStarImage6);
                         break;
                     case MotionEvent.ACTION_UP:
                         noteImage6.setScaleY(noteScaleY6);
@@ -443,7 +443,7 @@ public class CategoryPlayXylophone extends AppCompatActivity {
                         noteImage7.setImageResource(R.drawable.xylophone_tus7_kucuk);
                         noteImage7.setScaleY(noteScaleY7 * 0.85f);
                         soundPool.play(noteSoundB, 1, 1, 0, 0, 1);
-                        MovementAnimations.playGrowingAnimation(activity, noteStarImage7);
+                        MovementAnimations.playGrowingAndRotate(activity, noteStarImage7);
                         break;
                     case MotionEvent.ACTION_UP:
                         noteImage7.setScaleY(noteScaleY7);
@@ -480,7 +480,7 @@ public class CategoryPlayXylophone extends AppCompatActivity {
                         noteImage8.setImageResource(R.drawable.xylophone_tus8_kucuk);
                         noteImage8.setScaleY(noteScaleY8 * 0.85f);
                         soundPool.play(noteSoundOctaveC, 1, 1, 0, 0, 1);
-                        MovementAnimations.playGrowingAnimation(activity, noteStarImage8);
+                        MovementAnimations.playGrowingAndRotate(activity, noteStarImage8);
                         break;
                     case MotionEvent.ACTION_UP:
                         noteImage8.setScaleY(noteScaleY8);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -177,13 +178,13 @@ public class MainActivity extends AppCompatActivity {
         titleImage.setImageResource(drawableResourceId);
 
         // Adjust Z-order
-        b.f.l.p.K(airplaneImage, 11f);
-        b.f.l.p.K(tableImage, 12f);
-        b.f.l.p.K(moveObjectsButton, 13f);
-        b.f.l.p.K(findObjectsButton, 13f);
-        b.f.l.p.K(matchObjectsButton, 13f);
-        b.f.l.p.K(playSoundsButton, 13f);
-        b.f.l.p.K(titleImage, 14f);
+        ViewCompat.setElevation(airplaneImage, 11f);
+        ViewCompat.setElevation(tableImage, 12f);
+        ViewCompat.setElevation(moveObjectsButton, 13f);
+        ViewCompat.setElevation(findObjectsButton, 13f);
+        ViewCompat.setElevation(matchObjectsButton, 13f);
+        ViewCompat.setElevation(playSoundsButton, 13f);
+        ViewCompat.setElevation(titleImage, 14f);
 
         PressFeedback.addPressEffect(moveObjectsButton);
         PressFeedback.addPressEffect(findObjectsButton);
