@@ -1,0 +1,344 @@
+package educational.games.kids.children;
+
+import android.annotation.SuppressLint;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+public class CategoryPlayAnimals extends AppCompatActivity {
+
+    final CategoryPlayAnimals self = this;
+
+    // Interstitial ad shown after enough sounds have been played
+    private AdRequest adRequest;
+    private InterstitialAd interstitialAd;
+
+    private FirebaseAnalytics firebaseAnalytics;
+    static boolean isScreenActive;
+    int soundPlayedCount;
+
+    // Intro voice sound
+    MediaPlayer introPlayer;
+    Runnable introRunnable;
+    Handler introHandler;
+
+    // Bouncing animations during waiting
+    Handler bounceHandler1;
+    Runnable bounceRunnable1;
+
+    Handler bounceHandler2;
+    Runnable bounceRunnable2;
+
+    MediaPlayer soundPlayer;
+
+    Button HomeButton1;
+    Button NextButton2;
+    Button BackButton1;
+    Button SoundsButton1;
+
+    ImageView DogImage1;
+    ImageView CatImage1;
+    ImageView BirdImage1;
+
+    ImageView DogStarImage1;
+    ImageView CatStarImage1;
+    ImageView BirdStarImage1;
+
+
+    private void stopSound() {
+        if (soundPlayer != null) {
+            try{
+                soundPlayer.stop();
+                soundPlayer.release();
+                soundPlayer = null;
+            } catch (Exception ignored){
+
+            }
+        }
+    }
+
+    public void setupSoundClick(final View animalObject, final View animalStar, final String soundLocation){
+
+        animalObject.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // If the interstitial ad is not ready yet,
+                // start loading it.
+                if(!interstitialAd.isLoaded()) {
+                    interstitialAd.loadAd(adRequest);
+                }
+
+                // Show the interstitial ad once more than 12 sounds have been played
+                soundPlayedCount = PrefsHelper.readInt(self,"playAnimalsSoundPlayedNumber");
+
+                if(interstitialAd.isLoaded() && soundPlayedCount > 12) {
+
+                    // Reset the played sounds counter.
+                    PrefsHelper.saveInt(self,"playAnimalsSoundPlayedNumber", 1);
+
+                    // Show the interstitial ad
+                    interstitialAd.show();
+                }
+                else {
+
+                    try{
+                        stopSound();
+
+                        // Play the sound of the animal that is pressed.
+                        soundPlayer = AudioHelper.startRawPlayer(
+                                self,
+                                soundLocation
+                        );
+
+
+                         // Make the animal being played smaller.
+                        ChildAnimations.playAnimation(self, animalObject, "getting_smaller_temporary");
+
+                        MovementAnimations.playShrinkAndMove(self, animalStar);
+
+                        // Increase the played sounds counter.
+                        PrefsHelper.saveInt(self,"playAnimalsSoundPlayedNumber", soundPlayedCount + 1);
+                    }
+                    catch(Exception ignored){
+
+                    }
+                }
+            }
+
+
+        });
+    }
+
+    public void loadBannerAd() {
+        AdView mAdView = (AdView) findViewById(R.id.PlayAnimalsBanner);
+
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+    }
+
+    public void loadInterstitialAd() {
+
+        // Prepare the interstitial ad and its request.
+
+        interstitialAd = new InterstitialAd(getApplicationContext());
+
+        interstitialAd.setAdUnitId(getString(R.string.ad_interstitial));
+
+        adRequest = new AdRequest.Builder().build();
+
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        super.onBackPressed();
+        self.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+        finish();
+
+    }
+
+    @SuppressLint("MissingPermission")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_play_animals);
+
+        // Full Screen Mode
+        ScreenHelper.setUpScreen(self);
+
+        getWindow().getDecorView().setSystemUiVisibility(2);
+
+        NavigationButtons.reverseTransition = false;
+
+        HomeButton1 = (Button) findViewById(R.id.PlayAnimalsHome);
+        NextButton2 = (Button) findViewById(R.id.PlayAnimalsNext);
+        BackButton1 = (Button) findViewById(R.id.PlayAnimalsBack);
+        SoundsButton1 = (Button) findViewById(R.id.PlayAnimalsSounds);
+
+        DogImage1 = (ImageView) findViewById(R.id.PlayAnimalsDog);
+        CatImage1 = (ImageView) findViewById(R.id.PlayAnimalsCat);
+        BirdImage1 = (ImageView) findViewById(R.id.PlayAnimalsBird);
+
+        DogStarImage1 = (ImageView) findViewById(R.id.PlayAnimalsDogStar);
+        CatStarImage1 = (ImageView) findViewById(R.id.PlayAnimalsCatStar);
+        BirdStarImage1 = (ImageView) findViewById(R.id.PlayAnimalsBirdStar);
+
+        DogStarImage1.setVisibility(View.INVISIBLE);
+        CatStarImage1.setVisibility(View.INVISIBLE);
+        BirdStarImage1.setVisibility(View.INVISIBLE);
+
+        // Animation group of animals moving in waiting.
+        bounceHandler1 = new Handler();
+        bounceHandler1.postDelayed(bounceRunnable1 = new Runnable() {
+            @Override
+            public void run() {
+
+                ChildAnimations.playAnimationWithSound(self, DogImage1, "growing_bouncewaiting", "cartoon_pop");
+
+                ChildAnimations.playAnimationSimple(self, BirdImage1, "growing_bouncewaiting");
+
+            }
+        }, 400);
+
+        bounceHandler2 = new Handler();
+        bounceHandler2.postDelayed(bounceRunnable2 = new Runnable() {
+            @Override
+            public void run() {
+
+                ChildAnimations.playAnimationWithSound(self, CatImage1, "growing_bouncewaiting", "cartoon_pop");
+            }
+        }, 1200);
+
+        setupSoundClick(DogImage1,DogStarImage1,"kopek_sound");
+        setupSoundClick(CatImage1,CatStarImage1,"kedi_sound");
+        setupSoundClick(BirdImage1,BirdStarImage1,"kus_sound");
+
+        // Loading banner ad
+        loadBannerAd();
+
+        // Prepare the interstitial ad
+        loadInterstitialAd();
+
+        NavigationButtons.bindSoundAndHomeClick(self, HomeButton1, "sound_effect_navigate_page");
+        NavigationButtons.bindSoundAndOpenClick(self, NextButton2, "sound_effect_navigate_page", "CategoryPlayAnimalsWild", true);
+        NavigationButtons.bindSoundAndOpenClick(self, BackButton1, "sound_effect_navigate_page", "CategoryPlayXylophone", false);
+        NavigationButtons.bindSoundAndOpenClick(self, SoundsButton1, "sound_effect_navigate_page", "CategoryPlaySounds", false);
+
+        PressFeedback.blackout(HomeButton1);
+        PressFeedback.blackout(NextButton2);
+        PressFeedback.blackout(BackButton1);
+        PressFeedback.blackout(SoundsButton1);
+
+
+        // Play the low intro sound
+        introHandler = new Handler();
+        introHandler.postDelayed(introRunnable = new Runnable() {
+            @Override
+            public void run() {
+                // Play it only while this screen is active
+                if(!NavigationButtons.reverseTransition && isScreenActive) {
+                    introPlayer = AudioHelper.playRawLooping(self,"sound_effect_intro_main_low");
+                }
+            }
+        }, 1500);
+
+
+        // Log the screen view
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+
+        Bundle b = new Bundle();
+        b.putString("screen_name", this.getClass().getSimpleName());
+        b.putString("screen_class", this.getClass().getSimpleName());
+        firebaseAnalytics.logEvent("screen_view", b);
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        try{
+
+            if (soundPlayer != null && soundPlayer.isPlaying()) {
+                soundPlayer.stop();
+                soundPlayer.release();
+            }
+        } catch (Exception ignored){
+
+        }
+
+        try{
+
+            if (introPlayer != null && introPlayer.isPlaying()) {
+                introPlayer.stop();
+                introPlayer.release();
+            }
+
+        } catch(Exception ignored){
+
+        }
+
+        isScreenActive = false;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        // Check if the sound is playing, release if it is playing
+        try
+        {
+            if (soundPlayer != null && soundPlayer.isPlaying()) {
+                soundPlayer.stop();
+                soundPlayer.release();
+            }
+
+        }
+        catch(Exception e)
+        {
+
+        }
+
+        try
+        {
+
+            if (introPlayer != null && introPlayer.isPlaying()) {
+                introPlayer.stop();
+                introPlayer.release();
+            }
+
+        }
+        catch(Exception e)
+        {
+
+        }
+
+        isScreenActive = false;
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        isScreenActive = true;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+
+        // If you close / intent to another page, the sound playing must be terminated
+        try {
+            if (soundPlayer != null && soundPlayer.isPlaying()) {
+                soundPlayer.stop();
+                soundPlayer.release();
+            }
+        } catch (Exception ignored)
+        {
+
+        }
+
+        try {
+            if (introPlayer != null && introPlayer.isPlaying()) {
+                introPlayer.stop();
+                introPlayer.release();
+            }
+        } catch (Exception ignored)
+        {
+
+        }
+
+    }
+
+}
