@@ -28,7 +28,7 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        played = PlayedSounds.record();
+        played = TestHost.setUp();
     }
 
     private MainActivity launch() {

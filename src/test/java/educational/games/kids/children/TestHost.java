@@ -1,0 +1,78 @@
+package educational.games.kids.children;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.ImageView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+// Host set-up and shortcuts for the tests, not app code.
+final class TestHost {
+
+    // Animation frames wait for the clock like every other task, so a test's idle time is the app's time.
+    // Robolectric's MediaPlayer knows no media until it is told: every raw sound is made known,
+    // and each one set on a player is kept by name, in order.
+    static List<String> setUp() throws IllegalAccessException {
+        ShadowChoreographer.setPaused(true);
+        Resources resources = RuntimeEnvironment.getApplication().getResources();
+        DataSource.setFileDescriptorTransform((fd, offset) -> "offset " + offset);
+        final Map<DataSource, String> names = new HashMap<>();
+        for (Field field : R.raw.class.getFields()) {
+            int id = field.getInt(null);
+            names.put(DataSource.toDataSource("android.resource://educational.games.kids.children/" + id), field.getName());
+            names.put(DataSource.toDataSource("offset " + resources.openRawResourceFd(id).getStartOffset()), field.getName());
+        }
+        final List<String> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(names.get(source));
+            return new ShadowMediaPlayer.MediaInfo(60000, 0);
+        });
+        return played;
+    }
+
+    // Starts the activity that the manifest resolves the intent to, as the system would.
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        String name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        return (T) Robolectric.buildActivity((Class<T>) Class.forName(name), intent).setup().get();
+    }
+
+    static <T extends Activity> T open(String action) throws ClassNotFoundException {
+        return open(new Intent("educational.games.kids.children." + action));
+    }
+
+    static <T extends Activity> T openNext(Activity from) throws ClassNotFoundException {
+        return open(shadowOf(from).getNextStartedActivity());
+    }
+
+    static void idle(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static String imageName(ImageView image) {
+        int id = shadowOf(image.getDrawable()).getCreatedFromResId();
+        return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
+    }
+
+    static android.content.SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+}
