@@ -47,12 +47,15 @@ final class TestHost {
         return played;
     }
 
-    // Starts the activity that the manifest resolves the intent to, as the system would.
+    // Starts the activity that the manifest resolves the intent to, as the system would, and lets its
+    // first frame attach the views to the window.
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         String name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-        return (T) Robolectric.buildActivity((Class<T>) Class.forName(name), intent).setup().get();
+        T activity = (T) Robolectric.buildActivity((Class<T>) Class.forName(name), intent).setup().get();
+        idle(20);
+        return activity;
     }
 
     static <T extends Activity> T open(String action) throws ClassNotFoundException {
