@@ -1,6 +1,7 @@
 package educational.games.kids.children;
 
 import static educational.games.kids.children.TestHost.imageName;
+import static educational.games.kids.children.TestHost.last;
 import static educational.games.kids.children.TestHost.open;
 import static educational.games.kids.children.TestHost.openNext;
 import static educational.games.kids.children.TestHost.prefs;
@@ -68,7 +69,7 @@ public class CategoryMatchObjectsTest {
         for (int id : CHOICES) {
             if (screen.findViewById(id) != match) screen.findViewById(id).performClick();
         }
-        assertEquals("cartoon_wrong", played.get(played.size() - 1));
+        assertEquals("cartoon_wrong", last(played));
         assertEquals(5, prefs().getInt("MatchObjectsCategoryID", 0));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }

@@ -2,6 +2,7 @@ package educational.games.kids.children;
 
 import static educational.games.kids.children.TestHost.idle;
 import static educational.games.kids.children.TestHost.imageName;
+import static educational.games.kids.children.TestHost.last;
 import static educational.games.kids.children.TestHost.open;
 import static educational.games.kids.children.TestHost.openNext;
 import static educational.games.kids.children.TestHost.prefs;
@@ -34,10 +35,6 @@ public class CategoryMoveObjectsTest {
     @Before
     public void setUp() throws Exception {
         played = TestHost.setUp();
-    }
-
-    private static String last(List<String> list) {
-        return list.get(list.size() - 1);
     }
 
     // The objects of the given kind ("correct" or "wrong"), after checking that all four belong to the category

@@ -1,6 +1,7 @@
 package educational.games.kids.children;
 
 import static educational.games.kids.children.TestHost.idle;
+import static educational.games.kids.children.TestHost.last;
 import static educational.games.kids.children.TestHost.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,7 +40,7 @@ public class CategoryPlaySoundsTest {
             assertEquals("educational.games.kids.children." + boards[i].getSimpleName(), started.getAction());
             assertEquals(boards[i].getName(), RuntimeEnvironment.getApplication().getPackageManager()
                     .resolveActivity(started, 0).activityInfo.name);
-            assertEquals("sound_effect_page_opening", played.get(played.size() - 1));
+            assertEquals("sound_effect_page_opening", last(played));
         }
 
         menu.findViewById(R.id.MainSoundsHome).performClick();

@@ -1,6 +1,7 @@
 package educational.games.kids.children;
 
 import static educational.games.kids.children.TestHost.imageName;
+import static educational.games.kids.children.TestHost.last;
 import static educational.games.kids.children.TestHost.open;
 import static educational.games.kids.children.TestHost.prefs;
 import static org.junit.Assert.assertEquals;
@@ -50,7 +51,7 @@ public class KeyboardsTest {
     private void playPictures(Activity board, int[] pictures, String[] sounds) {
         for (int i = 0; i < pictures.length; i++) {
             board.findViewById(pictures[i]).performClick();
-            assertEquals(sounds[i], played.get(played.size() - 1));
+            assertEquals(sounds[i], last(played));
         }
     }
 

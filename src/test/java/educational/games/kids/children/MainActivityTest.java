@@ -1,5 +1,6 @@
 package educational.games.kids.children;
 
+import static educational.games.kids.children.TestHost.last;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,7 +64,7 @@ public class MainActivityTest {
             assertEquals("educational.games.kids.children." + screens[i].getSimpleName(), started.getAction());
             ResolveInfo screen = app.getPackageManager().resolveActivity(started, 0);
             assertEquals(screens[i].getName(), screen.activityInfo.name);
-            assertEquals("sound_effect_page_opening", played.get(played.size() - 1));
+            assertEquals("sound_effect_page_opening", last(played));
         }
     }
 

@@ -1,5 +1,6 @@
 package educational.games.kids.children;
 
+import static educational.games.kids.children.TestHost.last;
 import static educational.games.kids.children.TestHost.open;
 import static educational.games.kids.children.TestHost.prefs;
 import static org.junit.Assert.assertEquals;
@@ -43,7 +44,7 @@ public class SoundBoardsTest {
         Activity screen = open(board);
         for (int i = 0; i < picturesAndSounds.length; i += 2) {
             screen.findViewById(id(screen, prefix + picturesAndSounds[i])).performClick();
-            assertEquals(picturesAndSounds[i + 1], played.get(played.size() - 1));
+            assertEquals(picturesAndSounds[i + 1], last(played));
             assertEquals(i / 2 + 1, prefs().getInt(countKey, 0));
         }
     }
@@ -105,7 +106,7 @@ public class SoundBoardsTest {
         prefs().edit().putInt("playVehiclesSoundPlayedNumber", 12).putInt("playPianoSoundPlayedNumber", 24).apply();
         Activity vehicles = open("CategoryPlayVehicles");
         vehicles.findViewById(R.id.PlayVehiclesCar).performClick();
-        assertEquals("araba_sound", played.get(played.size() - 1));
+        assertEquals("araba_sound", last(played));
         assertFalse(LoadedInterstitialAd.shown);
         assertEquals(13, prefs().getInt("playVehiclesSoundPlayedNumber", 0));
 

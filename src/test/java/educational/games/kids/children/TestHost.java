@@ -70,6 +70,10 @@ final class TestHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    static String last(List<String> played) {
+        return played.get(played.size() - 1);
+    }
+
     static String imageName(ImageView image) {
         int id = shadowOf(image.getDrawable()).getCreatedFromResId();
         return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
