@@ -28,6 +28,7 @@ public class AudioHelper extends AppCompatActivity {
                     mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                     mediaPlayer.prepare();
                     mediaPlayer.start();
+                    afd.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -47,6 +48,7 @@ public class AudioHelper extends AppCompatActivity {
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             mediaPlayer.prepare();
             mediaPlayer.start();
+            afd.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

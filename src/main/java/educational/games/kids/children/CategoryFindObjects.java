@@ -175,7 +175,8 @@ public class CategoryFindObjects extends AppCompatActivity {
         otherView1.animate().alpha(0.0F).setDuration(1000L);
         otherView2.animate().alpha(0.0F).setDuration(1000L);
 
-        new Handler().postDelayed(new Runnable() {
+        // Kutlama görevleri effectHandler'da: sayfadan çıkılınca silinirler.
+        effectHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!navigating && !NavigationButtons.reverseTransition) {
@@ -220,7 +221,7 @@ public class CategoryFindObjects extends AppCompatActivity {
         ImageClickSounds.bindSoundImageClick(activity, star1, "blow_up1", "popping");
         ImageClickSounds.bindSoundImageClick(activity, star3, "blow_up1", "popping");
 
-        new Handler().postDelayed(new Runnable() {
+        effectHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ChildAnimations.playInterpolatedAnimationWithSound(activity, nextButton, 0.2, 20.0,
@@ -230,7 +231,7 @@ public class CategoryFindObjects extends AppCompatActivity {
         }, 7000);
 
         // Bir süre sonra kendiliğinden sonraki kategoriye geçilir.
-        new Handler().postDelayed(new Runnable() {
+        effectHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!navigating && !NavigationButtons.reverseTransition && activityInForeground) {
@@ -879,6 +880,7 @@ public class CategoryFindObjects extends AppCompatActivity {
             effectHandler.removeCallbacksAndMessages(effectRunnable);
             effectHandler.removeCallbacksAndMessages(null);
         }
+        hintTimer.cancel();
 
         finish();
     }

@@ -470,8 +470,9 @@ public class CategoryMoveObjects extends AppCompatActivity {
         MovementAnimations.translateWithAnimator(stars, 0, -400, 1000, false, true);
         ChildAnimations.playInterpolatedAnimation(activity, target, 0.2, 10.0, "bounce");
 
-        //remove body
+        //remove body, which can no longer be dragged
         view.animate().alpha(0.0f).setDuration(0);
+        view.setOnTouchListener(null);
 
         //remove hand, ghost
         if (view.getId() == R.id.MoveObjectsObject1) {
@@ -833,6 +834,7 @@ public class CategoryMoveObjects extends AppCompatActivity {
             introHandler.removeCallbacksAndMessages(introRunnable);
             introHandler.removeCallbacksAndMessages(null);
         }
+        idleTimer.cancel();
 
         finish();
     }
@@ -997,7 +999,8 @@ public class CategoryMoveObjects extends AppCompatActivity {
         ChildAnimations.shrinkThenSwapImage(activity, getFlaggedImage(), "boom", "cartoon_pop", 1700);
         droppedCount = 0;
 
-        Handler starHandler = new Handler();
+        //celebration tasks go on the bounce handler, so that leaving the screen removes them
+        Handler starHandler = bounceHandler;
         starHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1140,7 +1143,7 @@ public class CategoryMoveObjects extends AppCompatActivity {
             }
         }, 2500);
 
-        Handler next2Handler = new Handler();
+        Handler next2Handler = bounceHandler;
         next2Handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1150,7 +1153,7 @@ public class CategoryMoveObjects extends AppCompatActivity {
                 nextButton.setBackgroundResource(R.drawable.next_red);
             }
         }, 7500);
-        Handler moveHandler = new Handler();
+        Handler moveHandler = bounceHandler;
         moveHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -346,10 +346,10 @@ public class CategoryPlayInstruments extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Check if the sound is playing, release if it is playing
+        // Release the sound, played out or not
         try
         {
-            if (soundPlayer != null && soundPlayer.isPlaying()) {
+            if (soundPlayer != null) {
 
                 soundPlayer.stop();
                 soundPlayer.release();
@@ -372,6 +372,11 @@ public class CategoryPlayInstruments extends AppCompatActivity {
         {
 
         }
+
+        // Tasks of a closed screen must not run
+        introHandler.removeCallbacks(introRunnable);
+        bounceHandler1.removeCallbacks(bounceRunnable1);
+        bounceHandler2.removeCallbacks(bounceRunnable2);
 
         isScreenActive = false;
     }

@@ -203,7 +203,7 @@ public class CategoryPlayPiano extends AppCompatActivity {
 
                 playedCount = PrefsHelper.readInt(activity,"playPianoSoundPlayedNumber");
                 Boolean adReady = interstitialAd.isLoaded(); // Reklam hazır durumda mı?
-                if(adReady) {
+                if(adReady && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     if(playedCount > 23) {
                         PrefsHelper.saveInt(activity,"playPianoSoundPlayedNumber",1);
                         interstitialAd.show();
@@ -247,7 +247,7 @@ public class CategoryPlayPiano extends AppCompatActivity {
 
                 playedCount = PrefsHelper.readInt(activity,"playPianoSoundPlayedNumber");
                 Boolean adReady = interstitialAd.isLoaded(); // Reklam hazır durumda mı?
-                if(adReady) {
+                if(adReady && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     if(playedCount > 23) {
                         PrefsHelper.saveInt(activity,"playPianoSoundPlayedNumber",1);
                         interstitialAd.show();
@@ -290,7 +290,7 @@ public class CategoryPlayPiano extends AppCompatActivity {
 
                 playedCount = PrefsHelper.readInt(activity,"playPianoSoundPlayedNumber");
                 Boolean adReady = interstitialAd.isLoaded(); // Reklam hazır durumda mı?
-                if(adReady) {
+                if(adReady && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     if(playedCount > 23) {
                         PrefsHelper.saveInt(activity,"playPianoSoundPlayedNumber",1);
                         interstitialAd.show();
@@ -333,7 +333,7 @@ public class CategoryPlayPiano extends AppCompatActivity {
 
                 playedCount = PrefsHelper.readInt(activity,"playPianoSoundPlayedNumber");
                 Boolean adReady = interstitialAd.isLoaded(); // Reklam hazır durumda mı?
-                if(adReady) {
+                if(adReady && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     if(playedCount > 23) {
                         PrefsHelper.saveInt(activity,"playPianoSoundPlayedNumber",1);
                         interstitialAd.show();
@@ -376,7 +376,7 @@ public class CategoryPlayPiano extends AppCompatActivity {
 
                 playedCount = PrefsHelper.readInt(activity,"playPianoSoundPlayedNumber");
                 Boolean adReady = interstitialAd.isLoaded(); // Reklam hazır durumda mı?
-                if(adReady) {
+                if(adReady && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     if(playedCount > 23) {
                         PrefsHelper.saveInt(activity,"playPianoSoundPlayedNumber",1);
                         interstitialAd.show();
@@ -419,7 +419,7 @@ public class CategoryPlayPiano extends AppCompatActivity {
 
                 playedCount = PrefsHelper.readInt(activity,"playPianoSoundPlayedNumber");
                 Boolean adReady = interstitialAd.isLoaded(); // Reklam hazır durumda mı?
-                if(adReady) {
+                if(adReady && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     if(playedCount > 23) {
                         PrefsHelper.saveInt(activity,"playPianoSoundPlayedNumber",1);
                         interstitialAd.show();
@@ -462,7 +462,7 @@ public class CategoryPlayPiano extends AppCompatActivity {
 
                 playedCount = PrefsHelper.readInt(activity,"playPianoSoundPlayedNumber");
                 Boolean adReady = interstitialAd.isLoaded(); // Reklam hazır durumda mı?
-                if(adReady) {
+                if(adReady && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     if(playedCount > 23) {
                         PrefsHelper.saveInt(activity,"playPianoSoundPlayedNumber",1);
                         interstitialAd.show();
@@ -505,7 +505,7 @@ public class CategoryPlayPiano extends AppCompatActivity {
 
                 playedCount = PrefsHelper.readInt(activity,"playPianoSoundPlayedNumber");
                 Boolean adReady = interstitialAd.isLoaded(); // Reklam hazır durumda mı?
-                if(adReady) {
+                if(adReady && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     if(playedCount > 23) {
                         PrefsHelper.saveInt(activity,"playPianoSoundPlayedNumber",1);
                         interstitialAd.show();
@@ -572,12 +572,11 @@ public class CategoryPlayPiano extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        soundPool.release();
         try {
             if(mediaPlayer != null) {
-                if (mediaPlayer.isPlaying()) {
-                    mediaPlayer.stop(); // önceki sesi durdur
-                    mediaPlayer.release();
-                }
+                mediaPlayer.stop(); // önceki sesi durdur
+                mediaPlayer.release();
             }
         } catch (Exception e) {
             // şu an çalan bir ses yok
@@ -592,6 +591,7 @@ public class CategoryPlayPiano extends AppCompatActivity {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop(); // önceki sesi durdur
                     mediaPlayer.release();
+                    mediaPlayer = null;
                 }
             }
         } catch (Exception e) {
@@ -607,6 +607,7 @@ public class CategoryPlayPiano extends AppCompatActivity {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop(); // önceki sesi durdur
                     mediaPlayer.release();
+                    mediaPlayer = null;
                 }
             }
         } catch (Exception e) {

@@ -252,9 +252,12 @@ public class CategoryPlaySounds extends AppCompatActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		// Keep the delayed train sound from starting once the screen is gone
+		// Keep the delayed train sound and animations from starting once the screen is gone
 		if (startSoundHandler != null) {
 			startSoundHandler.removeCallbacks(startSoundTask);
+		}
+		if (animationHandler != null) {
+			animationHandler.removeCallbacks(animationTask);
 		}
 
 		try {
@@ -273,6 +276,7 @@ public class CategoryPlaySounds extends AppCompatActivity {
 			if (trainPlayer != null && trainPlayer.isPlaying()) {
 				trainPlayer.stop();
 				trainPlayer.release();
+				trainPlayer = null;
 			}
 		} catch (Exception ex) {}
 	}
@@ -285,7 +289,17 @@ public class CategoryPlaySounds extends AppCompatActivity {
 			if (trainPlayer != null && trainPlayer.isPlaying()) {
 				trainPlayer.stop();
 				trainPlayer.release();
+				trainPlayer = null;
 			}
 		} catch (Exception ex) {}
+
+		// The train sound waits while the screen is away
+		startSoundHandler.removeCallbacks(startSoundTask);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		startSoundHandler.postDelayed(startSoundTask, 1700);
 	}
 }

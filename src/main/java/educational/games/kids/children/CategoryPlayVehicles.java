@@ -290,7 +290,7 @@ public class CategoryPlayVehicles extends AppCompatActivity {
         super.onDestroy();
 
         try {
-            if (soundPlayer != null && soundPlayer.isPlaying()) {
+            if (soundPlayer != null) {
                 soundPlayer.stop();
                 soundPlayer.release();
             }
@@ -304,6 +304,11 @@ public class CategoryPlayVehicles extends AppCompatActivity {
             }
         } catch (Exception e) {
         }
+
+        // Tasks of a closed screen must not run
+        growHandler.removeCallbacks(growRunnable);
+        introHandler.removeCallbacks(bounceRunnable);
+        bounceHandler.removeCallbacks(introRunnable);
 
         isVisible = false;
 

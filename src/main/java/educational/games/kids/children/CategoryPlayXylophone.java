@@ -206,7 +206,7 @@ public class CategoryPlayXylophone extends AppCompatActivity {
 
                 soundPlayedCount = PrefsHelper.readInt(activity, "playXylophoneSoundPlayedNumber");
 
-                if (interstitialAd.isLoaded()) {
+                if (interstitialAd.isLoaded() && event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (soundPlayedCount > 23){
                         PrefsHelper.saveInt(activity, "playXylophoneSoundPlayedNumber", 1);
                         interstitialAd.show();
@@ -243,7 +243,7 @@ public class CategoryPlayXylophone extends AppCompatActivity {
 
                 soundPlayedCount = PrefsHelper.readInt(activity, "playXylophoneSoundPlayedNumber");
 
-                if (interstitialAd.isLoaded()) {
+                if (interstitialAd.isLoaded() && event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (soundPlayedCount > 23){
                         PrefsHelper.saveInt(activity, "playXylophoneSoundPlayedNumber", 1);
                         interstitialAd.show();
@@ -280,7 +280,7 @@ public class CategoryPlayXylophone extends AppCompatActivity {
 
                 soundPlayedCount = PrefsHelper.readInt(activity, "playXylophoneSoundPlayedNumber");
 
-                if (interstitialAd.isLoaded()) {
+                if (interstitialAd.isLoaded() && event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (soundPlayedCount > 23){
                         PrefsHelper.saveInt(activity, "playXylophoneSoundPlayedNumber", 1);
                         interstitialAd.show();
@@ -317,7 +317,7 @@ public class CategoryPlayXylophone extends AppCompatActivity {
 
                 soundPlayedCount = PrefsHelper.readInt(activity, "playXylophoneSoundPlayedNumber");
 
-                if (interstitialAd.isLoaded()) {
+                if (interstitialAd.isLoaded() && event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (soundPlayedCount > 23){
                         PrefsHelper.saveInt(activity, "playXylophoneSoundPlayedNumber", 1);
                         interstitialAd.show();
@@ -354,7 +354,7 @@ public class CategoryPlayXylophone extends AppCompatActivity {
 
                 soundPlayedCount = PrefsHelper.readInt(activity, "playXylophoneSoundPlayedNumber");
 
-                if (interstitialAd.isLoaded()) {
+                if (interstitialAd.isLoaded() && event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (soundPlayedCount > 23){
                         PrefsHelper.saveInt(activity, "playXylophoneSoundPlayedNumber", 1);
                         interstitialAd.show();
@@ -391,7 +391,7 @@ public class CategoryPlayXylophone extends AppCompatActivity {
 
                 soundPlayedCount = PrefsHelper.readInt(activity, "playXylophoneSoundPlayedNumber");
 
-                if (interstitialAd.isLoaded()) {
+                if (interstitialAd.isLoaded() && event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (soundPlayedCount > 23){
                         PrefsHelper.saveInt(activity, "playXylophoneSoundPlayedNumber", 1);
                         interstitialAd.show();
@@ -428,7 +428,7 @@ public class CategoryPlayXylophone extends AppCompatActivity {
 
                 soundPlayedCount = PrefsHelper.readInt(activity, "playXylophoneSoundPlayedNumber");
 
-                if (interstitialAd.isLoaded()) {
+                if (interstitialAd.isLoaded() && event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (soundPlayedCount > 23){
                         PrefsHelper.saveInt(activity, "playXylophoneSoundPlayedNumber", 1);
                         interstitialAd.show();
@@ -465,7 +465,7 @@ public class CategoryPlayXylophone extends AppCompatActivity {
 
                 soundPlayedCount = PrefsHelper.readInt(activity, "playXylophoneSoundPlayedNumber");
 
-                if (interstitialAd.isLoaded()) {
+                if (interstitialAd.isLoaded() && event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (soundPlayedCount > 23){
                         PrefsHelper.saveInt(activity, "playXylophoneSoundPlayedNumber", 1);
                         interstitialAd.show();
@@ -540,9 +540,10 @@ public class CategoryPlayXylophone extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        soundPool.release();
 
         try {
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
             }
@@ -557,6 +558,7 @@ public class CategoryPlayXylophone extends AppCompatActivity {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
+                mediaPlayer = null;
             }
         } catch (Exception ignored) {}
     }
@@ -569,6 +571,7 @@ public class CategoryPlayXylophone extends AppCompatActivity {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
+                mediaPlayer = null;
             }
         } catch (Exception ignored) {}
     }

@@ -137,7 +137,7 @@ public class ChildAnimations extends AppCompatActivity {
                                     afd.getFileDescriptor(),
                                     afd.getStartOffset(),
                                     afd.getLength());
-                            mp.prepare();mp.start();
+                            mp.prepare();mp.start();afd.close();
                         }
                         catch (IOException e)
                         {e.printStackTrace();}
@@ -177,7 +177,7 @@ public class ChildAnimations extends AppCompatActivity {
                                                 afd.getFileDescriptor(),
                                                 afd.getStartOffset(),
                                                 afd.getLength());
-                                        mp.prepare();mp.start();
+                                        mp.prepare();mp.start();afd.close();
                                     }
                                     catch (IOException e)
                                     {e.printStackTrace();}

@@ -30,7 +30,7 @@ public class ImageClickSounds extends AppCompatActivity{
                             afd.getFileDescriptor(),
                             afd.getStartOffset(),
                             afd.getLength());
-                    mp.prepare();mp.start();
+                    mp.prepare();mp.start();afd.close();
                 }
                 catch (IOException e)
                 {e.printStackTrace();}
@@ -64,7 +64,7 @@ public class ImageClickSounds extends AppCompatActivity{
                             afd.getFileDescriptor(),
                             afd.getStartOffset(),
                             afd.getLength());
-                    mp.prepare();mp.start();
+                    mp.prepare();mp.start();afd.close();
                 }
                 catch (IOException e)
                 {e.printStackTrace();}
@@ -99,7 +99,7 @@ public class ImageClickSounds extends AppCompatActivity{
                             afd.getFileDescriptor(),
                             afd.getStartOffset(),
                             afd.getLength());
-                    mp.prepare();mp.start();
+                    mp.prepare();mp.start();afd.close();
 
                     int imgId=activity.getResources().getIdentifier("educational.games.kids.children:drawable/" + imgName,null, null);
                     img.setImageResource(imgId);
@@ -125,7 +125,7 @@ public class ImageClickSounds extends AppCompatActivity{
                             afd.getFileDescriptor(),
                             afd.getStartOffset(),
                             afd.getLength());
-                    mp.prepare();mp.start();
+                    mp.prepare();mp.start();afd.close();
 
                     int imgId=activity.getResources().getIdentifier("educational.games.kids.children:drawable/" + imgName,null, null);
                     img.setImageResource(imgId);

@@ -213,6 +213,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void run() {
 
+                // It has run: a return to this screen does not start it again
+                introRunnable = null;
                 if (!navigating) {
                     musicPlayer = AudioHelper.playRawOnce(context,"intro_main");
                 }
@@ -275,6 +277,7 @@ public class MainActivity extends AppCompatActivity {
             if (musicPlayer != null && musicPlayer.isPlaying()) {
                 musicPlayer.stop();
                 musicPlayer.release();
+                musicPlayer = null;
             }
         }
         catch (Exception e) {
@@ -290,11 +293,23 @@ public class MainActivity extends AppCompatActivity {
             if (musicPlayer != null && musicPlayer.isPlaying()) {
                 musicPlayer.stop();
                 musicPlayer.release();
+                musicPlayer = null;
             }
         }
         catch (Exception e) {
         }
 
+        // The intro waits while the screen is away
+        planeHandler.removeCallbacks(introRunnable);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+
+        if (introRunnable != null) {
+            planeHandler.postDelayed(introRunnable, 2000);
+        }
     }
 
 }

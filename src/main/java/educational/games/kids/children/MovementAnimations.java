@@ -23,6 +23,8 @@ public class MovementAnimations extends AppCompatActivity {
         final Handler handler = new Handler();
         Runnable run = new Runnable() {
             public void run() {
+                // Stop repeating once the screen is closed
+                if (activity.isFinishing()) return;
                 view.startAnimation(animAnimation);
                 handler.postDelayed(this, delay);
             }

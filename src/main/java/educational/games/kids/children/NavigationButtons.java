@@ -34,6 +34,7 @@ public class NavigationButtons extends AppCompatActivity {
                         mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                         mediaPlayer.prepare();
                         mediaPlayer.start();
+                        afd.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -67,6 +68,7 @@ public class NavigationButtons extends AppCompatActivity {
                     mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                     mediaPlayer.prepare();
                     mediaPlayer.start();
+                    afd.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

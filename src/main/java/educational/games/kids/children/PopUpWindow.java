@@ -1,5 +1,6 @@
 package educational.games.kids.children;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,7 +18,11 @@ public class PopUpWindow extends AppCompatActivity {
         // Open the app's page in the store
         findViewById(R.id.PopUpRate).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    // No store on this device: the pop-up just closes
+                }
                 finish();
             }
         });

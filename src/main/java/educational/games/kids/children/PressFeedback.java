@@ -22,7 +22,8 @@ public class PressFeedback extends AppCompatActivity {
                         imageView.invalidate();
                         break;
                     }
-                    case MotionEvent.ACTION_UP: {
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL: {
                         imageView.getDrawable().clearColorFilter();
                         imageView.setScaleX(imageView.getScaleX()/0.85f);
                         imageView.setScaleY(imageView.getScaleY()/0.85f);
@@ -45,7 +46,8 @@ public class PressFeedback extends AppCompatActivity {
                         view.invalidate();
                         break;
                     }
-                    case MotionEvent.ACTION_UP: {
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL: {
                         view.getBackground().clearColorFilter();
                         view.invalidate();
                         break;

@@ -5,6 +5,7 @@ import static educational.games.kids.children.TestHost.imageName;
 import static educational.games.kids.children.TestHost.last;
 import static educational.games.kids.children.TestHost.open;
 import static educational.games.kids.children.TestHost.openNext;
+import static educational.games.kids.children.TestHost.openSoundFiles;
 import static educational.games.kids.children.TestHost.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,9 +49,10 @@ public class CategoryMoveObjectsTest {
         return found;
     }
 
-    // Touching an object starts its drag; the target area then gets the drop carrying that object
+    // Touching an object starts its drag, which hides it; only then does the target area get the drop carrying it
     private static void drop(CategoryMoveObjects screen, View object) {
         object.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        if (object.getVisibility() != View.INVISIBLE) return;
         DragEvent dropEvent = DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setLocalState(object).build();
         screen.findViewById(R.id.MoveObjectsTargetExtended).dispatchDragEvent(dropEvent);
         idle(100);
@@ -71,6 +73,8 @@ public class CategoryMoveObjectsTest {
         drop(screen, objects(screen, 0, "wrong").get(0));
         assertEquals("cartoon_wrong", last(played));
         drop(screen, rights.get(0));
+        drop(screen, rights.get(0));
+        drop(screen, rights.get(0));
         drop(screen, rights.get(1));
         assertFalse(prefs().getBoolean("firstTimeMoveObjects", false));
 
@@ -86,6 +90,7 @@ public class CategoryMoveObjectsTest {
         idle(400);
         CategoryMoveObjects next = openNext(screen);
         assertEquals("move_objects_1_target", imageName((ImageView) next.findViewById(R.id.MoveObjectsTarget)));
+        assertEquals(0, openSoundFiles());
     }
 
     private void assertShowsCategory(CategoryMoveObjects screen, int category) {
@@ -126,6 +131,7 @@ public class CategoryMoveObjectsTest {
         balloon.performClick();
         assertEquals("popping", last(played));
         assertEquals("blow_up1", imageName(balloon));
+        screen.findViewById(R.id.MoveObjectsBalloonPink2).performClick();
 
         prefs().edit().putInt("MoveObjectsCategoryID", 0).apply();
         screen = open("CategoryMoveObjects");
@@ -136,5 +142,7 @@ public class CategoryMoveObjectsTest {
         gift.performClick();
         assertEquals("popping", last(played));
         assertEquals("toy_spinner", imageName(gift));
+        screen.findViewById(R.id.MoveObjectsGiftPurple2).performClick();
+        assertEquals(0, openSoundFiles());
     }
 }

@@ -13,8 +13,10 @@ import android.content.Intent;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -61,5 +63,14 @@ public class CategoryPlaySoundsTest {
         menu.findViewById(R.id.MainSoundsCategoryPiano).performClick();
         idle(2000);
         assertFalse(played.contains("chuf_chuf"));
+
+        ActivityController<CategoryPlaySounds> away = Robolectric.buildActivity(CategoryPlaySounds.class).setup();
+        idle(1000);
+        away.pause().stop();
+        idle(2000);
+        assertFalse(played.contains("chuf_chuf"));
+        away.restart().resume();
+        idle(1700);
+        assertTrue(played.contains("chuf_chuf"));
     }
 }

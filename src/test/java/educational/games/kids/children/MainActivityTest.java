@@ -1,7 +1,11 @@
 package educational.games.kids.children;
 
+import static educational.games.kids.children.TestHost.idle;
 import static educational.games.kids.children.TestHost.last;
+import static educational.games.kids.children.TestHost.openSoundFiles;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -66,6 +71,28 @@ public class MainActivityTest {
             assertEquals(screens[i].getName(), screen.activityInfo.name);
             assertEquals("sound_effect_page_opening", last(played));
         }
+        assertEquals(0, openSoundFiles());
+    }
+
+    @Test
+    public void introWaitsWhileTheMenuIsLeftAndThePlaneStopsOnceItCloses() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage("educational.games.kids.children");
+        ActivityController<MainActivity> menu = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        idle(1000);
+        menu.pause().stop();
+        idle(5000);
+        assertFalse(played.contains("intro_main"));
+
+        menu.restart().resume();
+        idle(2000);
+        assertTrue(played.contains("intro_main"));
+
+        View plane = menu.get().findViewById(R.id.MainAirplane);
+        menu.get().finish();
+        menu.pause().stop().destroy();
+        plane.clearAnimation();
+        idle(20000);
+        assertNull(plane.getAnimation());
     }
 
     @Test
@@ -96,6 +123,11 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(Uri.parse("market://details?id=educational.games.kids.children"), store.getData());
         assertTrue(popUp.isFinishing());
+
+        shadowOf(app).checkActivities(true);
+        PopUpWindow noStore = Robolectric.buildActivity(PopUpWindow.class, popUpIntent).setup().get();
+        noStore.findViewById(R.id.PopUpRate).performClick();
+        assertTrue(noStore.isFinishing());
 
         PopUpWindow closing = Robolectric.buildActivity(PopUpWindow.class, popUpIntent).setup().get();
         closing.findViewById(R.id.PopUpClose).performClick();

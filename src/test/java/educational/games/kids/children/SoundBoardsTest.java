@@ -1,5 +1,6 @@
 package educational.games.kids.children;
 
+import static educational.games.kids.children.TestHost.idle;
 import static educational.games.kids.children.TestHost.last;
 import static educational.games.kids.children.TestHost.open;
 import static educational.games.kids.children.TestHost.prefs;
@@ -17,12 +18,15 @@ import com.google.android.gms.ads.InterstitialAd;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +70,17 @@ public class SoundBoardsTest {
                 "Flute", "flut_sound", "Oud", "ud_sound", "Accordion", "akordiyon_sound", "Saxophone", "saksafon_sound",
                 "Drum", "davul_sound", "Trombone", "trombon_sound", "Harp", "arp_sound", "Violin", "keman_sound",
                 "Guitar", "gitar_sound", "Piano", "piyano_sound");
+    }
+
+    @Test
+    public void aClosedBoardStartsNoIntroSoundOverTheNextOne() throws Exception {
+        ActivityController<CategoryPlayInstruments> closed = Robolectric.buildActivity(CategoryPlayInstruments.class).setup();
+        idle(500);
+        closed.get().finish();
+        closed.pause().stop().destroy();
+        open("CategoryPlayInstruments");
+        idle(2000);
+        assertEquals(1, Collections.frequency(played, "sound_effect_intro_main_low"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -16,6 +17,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.FileDescriptor;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -25,19 +28,27 @@ import java.util.Map;
 
 // Host set-up and shortcuts for the tests, not app code.
 final class TestHost {
+    private static final List<FileDescriptor> handedFiles = new ArrayList<>();
 
-    // Animation frames wait for the clock like every other task, so a test's idle time is the app's time.
+    // Animation frames wait for the clock like every other task, so a test's idle time is the app's time;
+    // idle moves the clock a frame (16 ms) at a time, as a screen does, so that each started animation gets its frames.
     // Robolectric's MediaPlayer knows no media until it is told: every raw sound is made known,
-    // and each one set on a player is kept by name, in order.
-    static List<String> setUp() throws IllegalAccessException {
+    // and each one set on a player is kept by name, in order, as is each sound file handed to a player.
+    static List<String> setUp() throws IllegalAccessException, IOException {
         ShadowChoreographer.setPaused(true);
         Resources resources = RuntimeEnvironment.getApplication().getResources();
-        DataSource.setFileDescriptorTransform((fd, offset) -> "offset " + offset);
+        handedFiles.clear();
+        DataSource.setFileDescriptorTransform((fd, offset) -> {
+            handedFiles.add(fd);
+            return "offset " + offset;
+        });
         final Map<DataSource, String> names = new HashMap<>();
         for (Field field : R.raw.class.getFields()) {
             int id = field.getInt(null);
             names.put(DataSource.toDataSource("android.resource://educational.games.kids.children/" + id), field.getName());
-            names.put(DataSource.toDataSource("offset " + resources.openRawResourceFd(id).getStartOffset()), field.getName());
+            try (AssetFileDescriptor sound = resources.openRawResourceFd(id)) {
+                names.put(DataSource.toDataSource("offset " + sound.getStartOffset()), field.getName());
+            }
         }
         final List<String> played = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
@@ -67,7 +78,14 @@ final class TestHost {
     }
 
     static void idle(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (int step = 0; step < millis; step += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, millis - step)));
+        }
+    }
+
+    // The sound files handed to a player that are still open: the player keeps its own copy
+    static long openSoundFiles() {
+        return handedFiles.stream().filter(FileDescriptor::valid).count();
     }
 
     static String last(List<String> played) {
