@@ -215,8 +215,8 @@ public class CategoryPlayVehicles extends AppCompatActivity {
 
         }, 400);
 
-        introHandler = new Handler();
-        introHandler.postDelayed(bounceRunnable = new Runnable() {
+        bounceHandler = new Handler();
+        bounceHandler.postDelayed(bounceRunnable = new Runnable() {
 
             @Override
             public void run() {
@@ -264,8 +264,8 @@ public class CategoryPlayVehicles extends AppCompatActivity {
         PressFeedback.blackout(backButton);
         PressFeedback.blackout(soundsButton);
 
-        bounceHandler = new Handler();
-        bounceHandler.postDelayed(introRunnable = new Runnable(){
+        introHandler = new Handler();
+        introHandler.postDelayed(introRunnable = new Runnable(){
             @Override
             public void run() {
 
@@ -307,8 +307,8 @@ public class CategoryPlayVehicles extends AppCompatActivity {
 
         // Tasks of a closed screen must not run
         growHandler.removeCallbacks(growRunnable);
-        introHandler.removeCallbacks(bounceRunnable);
-        bounceHandler.removeCallbacks(introRunnable);
+        bounceHandler.removeCallbacks(bounceRunnable);
+        introHandler.removeCallbacks(introRunnable);
 
         isVisible = false;
 
