@@ -828,9 +828,9 @@ public class CategoryFindObjects extends AppCompatActivity {
 
         this.analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
-        bundle.putString("screen_name", getClass().getSimpleName());
-        bundle.putString("screen_class", getClass().getSimpleName());
-        analytics.logEvent("screen_view", bundle);
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, getClass().getSimpleName());
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, getClass().getSimpleName());
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
     }
 
 

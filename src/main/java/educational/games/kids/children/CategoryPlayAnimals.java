@@ -157,7 +157,7 @@ public class CategoryPlayAnimals extends AppCompatActivity {
         // Full Screen Mode
         ScreenHelper.setUpScreen(self);
 
-        getWindow().getDecorView().setSystemUiVisibility(2);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
         NavigationButtons.reverseTransition = false;
 
@@ -238,9 +238,9 @@ public class CategoryPlayAnimals extends AppCompatActivity {
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         Bundle b = new Bundle();
-        b.putString("screen_name", this.getClass().getSimpleName());
-        b.putString("screen_class", this.getClass().getSimpleName());
-        firebaseAnalytics.logEvent("screen_view", b);
+        b.putString(FirebaseAnalytics.Param.SCREEN_NAME, this.getClass().getSimpleName());
+        b.putString(FirebaseAnalytics.Param.SCREEN_CLASS, this.getClass().getSimpleName());
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, b);
 
     }
 
