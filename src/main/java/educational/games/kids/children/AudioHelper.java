@@ -13,8 +13,6 @@ public class AudioHelper extends AppCompatActivity {
 
 
     public static void playRawDelayed(final Activity activity, final String name, final int delay) {
-        final int TimeDelayed = delay; //milliseconds
-
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -33,7 +31,7 @@ public class AudioHelper extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        }, TimeDelayed);
+        }, delay);
     }
 
     public static void playRaw(final Activity activity, String name) {
@@ -83,8 +81,6 @@ public class AudioHelper extends AppCompatActivity {
 
 
     public static MediaPlayer playRawDelayedOnce(final Activity activity, String name, final int delay) {
-        final int TimeDelayed = delay; //milliseconds
-
         int soundFile = activity.getResources().getIdentifier(activity.getResources().getString(R.string.package_name_raw) + name, null, null);
         final MediaPlayer mediaPlayer = MediaPlayer.create(activity, soundFile);
 
@@ -113,7 +109,7 @@ public class AudioHelper extends AppCompatActivity {
                 }
             }
 
-        }, TimeDelayed);
+        }, delay);
 
         return mediaPlayer;
     }

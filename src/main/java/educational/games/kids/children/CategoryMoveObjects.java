@@ -1000,8 +1000,7 @@ public class CategoryMoveObjects extends AppCompatActivity {
         droppedCount = 0;
 
         //celebration tasks go on the bounce handler, so that leaving the screen removes them
-        Handler starHandler = bounceHandler;
-        starHandler.postDelayed(new Runnable() {
+        bounceHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -1143,8 +1142,7 @@ public class CategoryMoveObjects extends AppCompatActivity {
             }
         }, 2500);
 
-        Handler next2Handler = bounceHandler;
-        next2Handler.postDelayed(new Runnable() {
+        bounceHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -1153,8 +1151,7 @@ public class CategoryMoveObjects extends AppCompatActivity {
                 nextButton.setBackgroundResource(R.drawable.next_red);
             }
         }, 7500);
-        Handler moveHandler = bounceHandler;
-        moveHandler.postDelayed(new Runnable() {
+        bounceHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 

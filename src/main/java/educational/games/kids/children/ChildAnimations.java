@@ -154,15 +154,13 @@ public class ChildAnimations extends AppCompatActivity {
 
     public static void shrinkThenSwapImage(final Activity activity, final ImageView img, final String string_resource, final String sound_to_play, final int delay)
     {
-        Animation anim = AnimationUtils.loadAnimation(activity, R.anim.getting_smaller);
-
-        final Animation finalAnim = anim;
+        final Animation anim = AnimationUtils.loadAnimation(activity, R.anim.getting_smaller);
         new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    img.startAnimation(finalAnim);
+                    img.startAnimation(anim);
 
-                    finalAnim.setAnimationListener(new Animation.AnimationListener() {
+                    anim.setAnimationListener(new Animation.AnimationListener() {
                         public void onAnimationStart(Animation animation) {
                             new Handler().postDelayed(new Runnable() {
                                 @Override

@@ -27,7 +27,7 @@ final class DelayedTranslation implements Runnable {
 
     @Override
     public void run() {
-        AnimatorSet animRun = new AnimatorSet();
+        final AnimatorSet animRun = new AnimatorSet();
         target.setX(0);
         target.setY(0);
         ObjectAnimator animMoveX = ObjectAnimator.ofFloat(target, "translationX", target.getX(), translationX);
@@ -40,12 +40,11 @@ final class DelayedTranslation implements Runnable {
         animRun.setInterpolator(new LinearInterpolator());
         animRun.setDuration(duration);
 
-        final AnimatorSet finalAnimRun1 = animRun;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 target.setVisibility(View.VISIBLE);
-                finalAnimRun1.start();
+                animRun.start();
             }
         }, delay);
 

@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
                 Intent intent = new Intent("educational.games.kids.children.CategoryFindObjects");
                 startActivity(intent);
                 logSelectContent("2", "Find Objects", "Category Find Objects");
-                MainActivity.this.context.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                context.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 stopMusic();
                 navigating = true;
                 AudioHelper.playRaw(context, "sound_effect_page_opening");
@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity {
                 Intent intent = new Intent("educational.games.kids.children.CategoryMatchObjects");
                 startActivity(intent);
                 logSelectContent("3", "Match Objects", "Category Match Objects");
-                MainActivity.this.context.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                context.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 stopMusic();
                 navigating = true;
                 AudioHelper.playRaw(context, "sound_effect_page_opening");
@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
                 Intent intent = new Intent("educational.games.kids.children.CategoryMoveObjects");
                 startActivity(intent);
                 logSelectContent("1", "Move Objects", "Category Move Objects");
-                MainActivity.this.context.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                context.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 stopMusic();
                 navigating = true;
                 AudioHelper.playRaw(context, "sound_effect_page_opening");
@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity {
                 Intent intent = new Intent("educational.games.kids.children.CategoryPlaySounds");
                 startActivity(intent);
                 logSelectContent("4", "Play Sounds", "Category Play Sounds");
-                MainActivity.this.context.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                context.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 stopMusic();
                 navigating = true;
                 AudioHelper.playRaw(context, "sound_effect_page_opening");

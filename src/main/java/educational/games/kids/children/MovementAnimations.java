@@ -58,7 +58,7 @@ public class MovementAnimations extends AppCompatActivity {
     }
 
     public static void moveLeftWithAnimator(final View view, final View destination, long duration, boolean loop, final boolean hideAtEnd, int screen_center_x) {
-        AnimatorSet animRun = new AnimatorSet();
+        final AnimatorSet animRun = new AnimatorSet();
         ObjectAnimator animMoveX = ObjectAnimator.ofFloat(view, "x", view.getX(), destination.getX() - destination.getX()*0.2f);
         ObjectAnimator animMoveY = ObjectAnimator.ofFloat(view, "y", view.getY(),destination.getY());
         if(loop) {
@@ -69,12 +69,11 @@ public class MovementAnimations extends AppCompatActivity {
         animRun.setInterpolator(new LinearInterpolator());
         animRun.setDuration(duration);
 
-        final AnimatorSet finalAnimRun1 = animRun;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 view.setVisibility(View.VISIBLE);
-                finalAnimRun1.start();
+                animRun.start();
             }
         }, screen_center_x);
 
@@ -100,7 +99,7 @@ public class MovementAnimations extends AppCompatActivity {
     }
 
     public static void moveRightWithAnimator(final View view, final View destination, long duration, boolean loop, final boolean hideAtEnd, int screen_center_x) {
-        AnimatorSet animRun = new AnimatorSet();
+        final AnimatorSet animRun = new AnimatorSet();
         ObjectAnimator animMoveX = ObjectAnimator.ofFloat(view, "x", view.getX(), destination.getX() + destination.getX()*0.2f);
         ObjectAnimator animMoveY = ObjectAnimator.ofFloat(view, "y", view.getY(),destination.getY());
         if(loop) {
@@ -111,12 +110,11 @@ public class MovementAnimations extends AppCompatActivity {
         animRun.setInterpolator(new LinearInterpolator());
         animRun.setDuration(duration);
 
-        final AnimatorSet finalAnimRun1 = animRun;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 view.setVisibility(View.VISIBLE);
-                finalAnimRun1.start();
+                animRun.start();
             }
         }, screen_center_x);
 
