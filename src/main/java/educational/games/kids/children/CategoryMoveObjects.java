@@ -17,7 +17,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -100,7 +103,7 @@ public class CategoryMoveObjects extends AppCompatActivity {
     static int droppedCount = 0;
     static int correctCount = 0;
     static int wrongCount = 0;
-    private com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private InterstitialAd interstitialAd;
     private FirebaseAnalytics analytics;
     int activityStartedNumber;
     Handler voiceHandler;
@@ -235,15 +238,15 @@ public class CategoryMoveObjects extends AppCompatActivity {
         target.setImageResource(targetId);
     }
     public void loadBannerAd() {
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
         bannerAd.loadAd(adRequest);
     }
     public void loadInterstitialAd() {
-        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this.getApplicationContext());
+        interstitialAd = new InterstitialAd(this.getApplicationContext());
         interstitialAd.setAdUnitId(getString(R.string.ad_interstitial));
-        com.google.android.gms.ads.AdRequest.Builder adLoadBuilder = new com.google.android.gms.ads.AdRequest.Builder();
-        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+        AdRequest.Builder adLoadBuilder = new AdRequest.Builder();
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
             }

@@ -14,7 +14,9 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class CategoryPlayPiano extends AppCompatActivity {
@@ -30,8 +32,8 @@ public class CategoryPlayPiano extends AppCompatActivity {
     private int soundDo, soundRe, soundMi, soundFa, soundSol, soundLa, soundSi, soundHighDo;
     private float note1ScaleY, note2ScaleY, note3ScaleY, note4ScaleY, note5ScaleY, note6ScaleY, note7ScaleY, note8ScaleY;
     private SoundPool soundPool;
-    private com.google.android.gms.ads.AdRequest interstitialAdRequest;
-    private com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private AdRequest interstitialAdRequest;
+    private InterstitialAd interstitialAd;
     MediaPlayer mediaPlayer;
     private FirebaseAnalytics firebaseAnalytics;
     int playedCount; // Her tuşa basıldığında artan sayaç, prefs olarak kayıt edilir. Prefsden okunan sayı 23 ten büyük olduğunda reklam gösterilir. Göstermeden önce sayaç prefs olarak 1 yapılır.
@@ -69,7 +71,7 @@ public class CategoryPlayPiano extends AppCompatActivity {
      */
     public void loadBannerAd() {
         AdView mAdView = (AdView) findViewById(R.id.PlayPianoBanner);
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
 
@@ -77,9 +79,9 @@ public class CategoryPlayPiano extends AppCompatActivity {
     interstitial (geçiş) reklamı için ayarlamaları yapar
      */
     public void setupInterstitialAd() {
-        interstitialAd = new com.google.android.gms.ads.InterstitialAd(getApplicationContext());
+        interstitialAd = new InterstitialAd(getApplicationContext());
         interstitialAd.setAdUnitId(getString(R.string.ad_interstitial));
-        interstitialAdRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        interstitialAdRequest = new AdRequest.Builder().build();
     }
 
     @Override

@@ -10,7 +10,9 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class CategoryPlayVehicles extends AppCompatActivity {
@@ -58,8 +60,8 @@ public class CategoryPlayVehicles extends AppCompatActivity {
     ImageView motorcycleStar;
     ImageView carStar;
 
-    private com.google.android.gms.ads.InterstitialAd interstitialAd;
-    private com.google.android.gms.ads.AdRequest adRequest;
+    private InterstitialAd interstitialAd;
+    private AdRequest adRequest;
 
     private FirebaseAnalytics analytics;
     private void stopSound () {
@@ -76,14 +78,14 @@ public class CategoryPlayVehicles extends AppCompatActivity {
 
     public void loadBanner() {
         AdView adView = (AdView) findViewById(R.id.PlayVehiclesBanner);
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
     public void loadInterstitial() {
-        interstitialAd = new com.google.android.gms.ads.InterstitialAd(getApplicationContext());
+        interstitialAd = new InterstitialAd(getApplicationContext());
         interstitialAd.setAdUnitId(getString(R.string.ad_interstitial));
-        adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adRequest = new AdRequest.Builder().build();
 
     }
 
