@@ -57,7 +57,7 @@ public class MovementAnimations extends AppCompatActivity {
         });
     }
 
-    public static void moveLeftWithAnimator(final View view, final View destination, long duration, boolean loop, final boolean hideAtEnd, int screen_center_x) {
+    public static void moveLeftWithAnimator(final View view, final View destination, long duration, boolean loop, final boolean hideAtEnd, int delay) {
         final AnimatorSet animRun = new AnimatorSet();
         ObjectAnimator animMoveX = ObjectAnimator.ofFloat(view, "x", view.getX(), destination.getX() - destination.getX()*0.2f);
         ObjectAnimator animMoveY = ObjectAnimator.ofFloat(view, "y", view.getY(),destination.getY());
@@ -75,7 +75,7 @@ public class MovementAnimations extends AppCompatActivity {
                 view.setVisibility(View.VISIBLE);
                 animRun.start();
             }
-        }, screen_center_x);
+        }, delay);
 
         animMoveX.addListener(new Animator.AnimatorListener() {
             @Override
@@ -98,7 +98,7 @@ public class MovementAnimations extends AppCompatActivity {
         });
     }
 
-    public static void moveRightWithAnimator(final View view, final View destination, long duration, boolean loop, final boolean hideAtEnd, int screen_center_x) {
+    public static void moveRightWithAnimator(final View view, final View destination, long duration, boolean loop, final boolean hideAtEnd, int delay) {
         final AnimatorSet animRun = new AnimatorSet();
         ObjectAnimator animMoveX = ObjectAnimator.ofFloat(view, "x", view.getX(), destination.getX() + destination.getX()*0.2f);
         ObjectAnimator animMoveY = ObjectAnimator.ofFloat(view, "y", view.getY(),destination.getY());
@@ -116,7 +116,7 @@ public class MovementAnimations extends AppCompatActivity {
                 view.setVisibility(View.VISIBLE);
                 animRun.start();
             }
-        }, screen_center_x);
+        }, delay);
 
         animMoveX.addListener(new Animator.AnimatorListener() {
             @Override

@@ -19,12 +19,12 @@ public class NavigationButtons extends AppCompatActivity {
 
     // Home with sound button method
 
-    public static void bindSoundAndHomeClick(final Activity activity, View button, final String n) {
+    public static void bindSoundAndHomeClick(final Activity activity, View button, final String soundName) {
 
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                int soundFile = activity.getResources().getIdentifier("educational.games.kids.children:raw/" + n, null, null);
+                int soundFile = activity.getResources().getIdentifier("educational.games.kids.children:raw/" + soundName, null, null);
                 MediaPlayer mediaPlayer = MediaPlayerHolder.getPlayer();
                 AssetFileDescriptor afd = activity.getResources().openRawResourceFd(soundFile);
                 if (afd != null) {
@@ -42,9 +42,9 @@ public class NavigationButtons extends AppCompatActivity {
                     return;
                 }
 
-                Intent mstartactivity = new Intent(activity, MainActivity.class);
-                mstartactivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                activity.startActivity(mstartactivity);
+                Intent intent = new Intent(activity, MainActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
             }
         });
@@ -53,14 +53,14 @@ public class NavigationButtons extends AppCompatActivity {
 
     // next or back buttons with sound
 
-    public static void bindSoundAndOpenClick(final Activity activity, View button, final String n, final String callback, final Boolean reverse) {
+    public static void bindSoundAndOpenClick(final Activity activity, View button, final String soundName, final String activityName, final Boolean reverse) {
 
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                int testSoundFile = activity.getResources().getIdentifier("educational.games.kids.children:raw/" + n, null, null);
+                int soundFile = activity.getResources().getIdentifier("educational.games.kids.children:raw/" + soundName, null, null);
                 MediaPlayer mediaPlayer = MediaPlayerHolder.getPlayer();
-                AssetFileDescriptor afd = activity.getResources().openRawResourceFd(testSoundFile);
+                AssetFileDescriptor afd = activity.getResources().openRawResourceFd(soundFile);
                 if (afd == null) return;
                 try {
                     mediaPlayer.stop();
@@ -73,8 +73,8 @@ public class NavigationButtons extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                // This parses callback string, creates object from string with same name as activity and then starts it
-                String fullName = activity.getApplicationContext().getPackageName() + "." + callback;
+                // This parses activityName string, creates object from string with same name as activity and then starts it
+                String fullName = activity.getApplicationContext().getPackageName() + "." + activityName;
                 Object instance = null;
 
                 try {
@@ -84,11 +84,11 @@ public class NavigationButtons extends AppCompatActivity {
 
                 }
                 try {
-                    Intent mstartactivity = null;
+                    Intent intent = null;
                     if (instance != null) {
-                        mstartactivity = new Intent(activity, instance.getClass());
+                        intent = new Intent(activity, instance.getClass());
                     }
-                    activity.startActivity(mstartactivity);
+                    activity.startActivity(intent);
                 } catch (Exception ignored) {
 
                 }
