@@ -80,7 +80,7 @@ public class CategoryFindObjects extends AppCompatActivity {
     Runnable effectRunnable;
 
     Boolean navigating;
-    Boolean firstTime;
+    Boolean firstRoundDone;
     List<ChoiceItem> findObjectItems;
 
     String voiceText;
@@ -124,7 +124,7 @@ public class CategoryFindObjects extends AppCompatActivity {
                     PrefsHelper.saveInt(activity, "findObjectsActivityStartedNumber", 1);
                     interstitialAd.show();
                 } else {
-                    returnToMenu();
+                    goToPreviousCategory();
                 }
             }
         });
@@ -485,7 +485,7 @@ public class CategoryFindObjects extends AppCompatActivity {
         }
     }
 
-    public void returnToMenu() {
+    public void goToPreviousCategory() {
         PrefsHelper.setBoolean(activity, "goBackHelperBitFindObjects");
         Intent activityIntent = new Intent("educational.games.kids.children.CategoryFindObjects");
         startActivity(activityIntent);
@@ -511,14 +511,14 @@ public class CategoryFindObjects extends AppCompatActivity {
         // categoryId bir onceki/sonraki sayfayi bulmak icin okunur.
         categoryId = PrefsHelper.readInt(activity, "FindObjectsCategoryID");
 
-        if (!goBackHelper && firstTime) {
+        if (!goBackHelper && firstRoundDone) {
             if (categoryId >= (categoryCount - 1)) {
                 PrefsHelper.saveInt(activity, "FindObjectsCategoryID", 0);
             } else {
                 PrefsHelper.saveInt(activity, "FindObjectsCategoryID", categoryId + 1);
             }
         } else {
-            if (firstTime) {
+            if (firstRoundDone) {
                 if (categoryId <= 0) {
                     PrefsHelper.saveInt(activity, "FindObjectsCategoryID", (categoryCount - 1));
                 } else {
@@ -564,7 +564,7 @@ public class CategoryFindObjects extends AppCompatActivity {
 
         Collections.shuffle(findObjectItems);
 
-        if (!firstTime) {
+        if (!firstRoundDone) {
             object1View.setImageResource(corrects.get(0).getImageId());
             object2View.setImageResource(wrongs.get(0).getImageId());
             object3View.setImageResource(wrongs.get(1).getImageId());
@@ -591,7 +591,7 @@ public class CategoryFindObjects extends AppCompatActivity {
                 if (nextPressed) {
                     goToNextCategory();
                 } else {
-                    returnToMenu();
+                    goToPreviousCategory();
                 }
             }
 
@@ -741,7 +741,7 @@ public class CategoryFindObjects extends AppCompatActivity {
         PressFeedback.blackout(backButton);
 
         // Tanıtım pencerelerinde sadece ilk seçenek doğrulansın diye ilk açılış bayrağı okunur.
-        firstTime = PrefsHelper.readBoolean(activity, "firstTimeFindObjects");
+        firstRoundDone = PrefsHelper.readBoolean(activity, "firstTimeFindObjects");
 
         handBlinkAnimation = new AlphaAnimation(0, 1);
         handBlinkAnimation.setDuration(300);
@@ -749,7 +749,7 @@ public class CategoryFindObjects extends AppCompatActivity {
         handBlinkAnimation.setRepeatMode(Animation.REVERSE);
         handBlinkAnimation.setRepeatCount(Animation.INFINITE);
 
-        if (!firstTime) {
+        if (!firstRoundDone) {
             nextButton.setVisibility(View.INVISIBLE);
             backButton.setVisibility(View.INVISIBLE);
             new Handler().postDelayed(new Runnable() {
@@ -1003,20 +1003,20 @@ public class CategoryFindObjects extends AppCompatActivity {
                 hintTimer.cancel();
                 hintTimer.start();
 
-                if (findObjectItems.get(0).isWrong() && firstTime) {
+                if (findObjectItems.get(0).isWrong() && firstRoundDone) {
                     wrongObjectSelected(wrongMark1);
                 } else {
                     playFoundSequence(object1View, object2View, object3View, object1Stars);
                     MovementAnimations.moveLeftWithAnimator(object1View, object2View, 1000, false, false, 1000);
                 }
             } else if (tappedView.getId() == R.id.FindObjectsObject2) {
-                if (!findObjectItems.get(1).isWrong() && firstTime) {
+                if (!findObjectItems.get(1).isWrong() && firstRoundDone) {
                     playFoundSequence(object2View, object1View, object3View, object2Stars);
                 } else {
                     wrongObjectSelected(wrongMark2);
                 }
             } else if (tappedView.getId() == R.id.FindObjectsObject3) {
-                if (!findObjectItems.get(2).isWrong() && firstTime) {
+                if (!findObjectItems.get(2).isWrong() && firstRoundDone) {
                     playFoundSequence(object3View, object2View, object1View, object3Stars);
                     MovementAnimations.moveRightWithAnimator(object3View, object2View, 1000, false, false, 1000);
                 } else {

@@ -34,7 +34,7 @@ public class CategoryMoveObjects extends AppCompatActivity {
     Button homeButton;
     Button backButton;
     Button nextButton;
-    Button megafonButton;
+    Button megaphoneButton;
 
     private ImageView balloonRed;
     private ImageView balloonBlue;
@@ -88,7 +88,7 @@ public class CategoryMoveObjects extends AppCompatActivity {
     private ImageView stars;
     private AdView bannerAd;
     private ImageView handClick;
-    Boolean isFirstTime;
+    Boolean firstRoundDone;
     Boolean goBackHelper;
     MediaPlayer introPlayer;
     MediaPlayer voicePlayer;
@@ -140,7 +140,7 @@ public class CategoryMoveObjects extends AppCompatActivity {
         });
     }
 
-    public void navigateBackLeft() {
+    public void goToPreviousCategory() {
 
         //write helper for where to go on back press
         PrefsHelper.setBoolean(activity, "goBackHelperBitMoveObjects");
@@ -153,7 +153,7 @@ public class CategoryMoveObjects extends AppCompatActivity {
         finish();
 
     }
-    public void navigateBackRight() {
+    public void goToNextCategory() {
 
         //clear helper for where to go on back press
         PrefsHelper.clearBoolean(activity, "goBackHelperBitMoveObjects");
@@ -170,8 +170,8 @@ public class CategoryMoveObjects extends AppCompatActivity {
 
         //move category id forward, or back when returning
         currentCategory = PrefsHelper.readInt(activity, "MoveObjectsCategoryID");
-        if (goBackHelper || !isFirstTime) {
-            if (isFirstTime) {
+        if (goBackHelper || !firstRoundDone) {
+            if (firstRoundDone) {
                 if (currentCategory <= 0) PrefsHelper.saveInt(activity, "MoveObjectsCategoryID", categoryCount - 1);
                 else PrefsHelper.saveInt(activity, "MoveObjectsCategoryID", currentCategory - 1);
             }
@@ -253,8 +253,8 @@ public class CategoryMoveObjects extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 interstitialAd = null;
-                if (nextClicked) navigateBackRight();
-                else navigateBackLeft();
+                if (nextClicked) goToNextCategory();
+                else goToPreviousCategory();
             }
         });
         if (interstitialAd != null) {
@@ -537,7 +537,7 @@ public class CategoryMoveObjects extends AppCompatActivity {
         homeButton = (Button) findViewById(R.id.MoveObjectsHome);
         nextButton = (Button) findViewById(R.id.MoveObjectsNext);
         backButton = (Button) findViewById(R.id.MoveObjectsBack);
-        megafonButton = (Button) findViewById(R.id.MoveObjectsMegafon);
+        megaphoneButton = (Button) findViewById(R.id.MoveObjectsMegafon);
 
         moveObject1 = (ImageView) findViewById(R.id.MoveObjectsObject1);
         moveObject2 = (ImageView) findViewById(R.id.MoveObjectsObject2);
@@ -687,13 +687,13 @@ public class CategoryMoveObjects extends AppCompatActivity {
         PressFeedback.blackout(backButton);
 
         //check for first time activity opened
-        isFirstTime = PrefsHelper.readBoolean(activity, "firstTimeMoveObjects");
+        firstRoundDone = PrefsHelper.readBoolean(activity, "firstTimeMoveObjects");
 
         //check for if go back
         goBackHelper = PrefsHelper.readBoolean(activity, "goBackHelperBitMoveObjects");
 
         //for first time hide navigation buttons and play hint animation
-        if (!isFirstTime) {
+        if (!firstRoundDone) {
 
             nextButton.setVisibility(View.INVISIBLE);
             backButton.setVisibility(View.INVISIBLE);
@@ -786,7 +786,7 @@ public class CategoryMoveObjects extends AppCompatActivity {
         };
         introHandler.postDelayed(introRunnable, 4500);
 
-        setVoiceOnClick(megafonButton, categoryVoice);
+        setVoiceOnClick(megaphoneButton, categoryVoice);
 
         //increment number of opens, and send event
         activityStartedNumber = PrefsHelper.readInt(activity, "moveObjectsActivityStartedNumber");
@@ -1165,7 +1165,7 @@ public class CategoryMoveObjects extends AppCompatActivity {
                         interstitialAd.show();
                     }
                     else {
-                        navigateBackRight();
+                        goToNextCategory();
                     }
                 }
             }
@@ -1190,7 +1190,7 @@ public class CategoryMoveObjects extends AppCompatActivity {
                     interstitialAd.show();
                 }
                 else {
-                    navigateBackLeft();
+                    goToPreviousCategory();
                 }
 
             }
@@ -1204,7 +1204,7 @@ public class CategoryMoveObjects extends AppCompatActivity {
                     interstitialAd.show();
                 }
                 else {
-                    navigateBackRight();
+                    goToNextCategory();
                 }
 
             }
