@@ -41,18 +41,18 @@ public class CategoryPlayAnimals extends AppCompatActivity {
 
     MediaPlayer soundPlayer;
 
-    Button HomeButton1;
-    Button NextButton2;
-    Button BackButton1;
-    Button SoundsButton1;
+    Button homeButton;
+    Button nextButton;
+    Button backButton;
+    Button soundsButton;
 
-    ImageView DogImage1;
-    ImageView CatImage1;
-    ImageView BirdImage1;
+    ImageView dogImage;
+    ImageView catImage;
+    ImageView birdImage;
 
-    ImageView DogStarImage1;
-    ImageView CatStarImage1;
-    ImageView BirdStarImage1;
+    ImageView dogStar;
+    ImageView catStar;
+    ImageView birdStar;
 
 
     private void stopSound() {
@@ -161,22 +161,22 @@ public class CategoryPlayAnimals extends AppCompatActivity {
 
         NavigationButtons.reverseTransition = false;
 
-        HomeButton1 = (Button) findViewById(R.id.PlayAnimalsHome);
-        NextButton2 = (Button) findViewById(R.id.PlayAnimalsNext);
-        BackButton1 = (Button) findViewById(R.id.PlayAnimalsBack);
-        SoundsButton1 = (Button) findViewById(R.id.PlayAnimalsSounds);
+        homeButton = (Button) findViewById(R.id.PlayAnimalsHome);
+        nextButton = (Button) findViewById(R.id.PlayAnimalsNext);
+        backButton = (Button) findViewById(R.id.PlayAnimalsBack);
+        soundsButton = (Button) findViewById(R.id.PlayAnimalsSounds);
 
-        DogImage1 = (ImageView) findViewById(R.id.PlayAnimalsDog);
-        CatImage1 = (ImageView) findViewById(R.id.PlayAnimalsCat);
-        BirdImage1 = (ImageView) findViewById(R.id.PlayAnimalsBird);
+        dogImage = (ImageView) findViewById(R.id.PlayAnimalsDog);
+        catImage = (ImageView) findViewById(R.id.PlayAnimalsCat);
+        birdImage = (ImageView) findViewById(R.id.PlayAnimalsBird);
 
-        DogStarImage1 = (ImageView) findViewById(R.id.PlayAnimalsDogStar);
-        CatStarImage1 = (ImageView) findViewById(R.id.PlayAnimalsCatStar);
-        BirdStarImage1 = (ImageView) findViewById(R.id.PlayAnimalsBirdStar);
+        dogStar = (ImageView) findViewById(R.id.PlayAnimalsDogStar);
+        catStar = (ImageView) findViewById(R.id.PlayAnimalsCatStar);
+        birdStar = (ImageView) findViewById(R.id.PlayAnimalsBirdStar);
 
-        DogStarImage1.setVisibility(View.INVISIBLE);
-        CatStarImage1.setVisibility(View.INVISIBLE);
-        BirdStarImage1.setVisibility(View.INVISIBLE);
+        dogStar.setVisibility(View.INVISIBLE);
+        catStar.setVisibility(View.INVISIBLE);
+        birdStar.setVisibility(View.INVISIBLE);
 
         // Animation group of animals moving in waiting.
         bounceHandler1 = new Handler();
@@ -184,9 +184,9 @@ public class CategoryPlayAnimals extends AppCompatActivity {
             @Override
             public void run() {
 
-                ChildAnimations.playAnimationWithSound(self, DogImage1, "growing_bouncewaiting", "cartoon_pop");
+                ChildAnimations.playAnimationWithSound(self, dogImage, "growing_bouncewaiting", "cartoon_pop");
 
-                ChildAnimations.playAnimationSimple(self, BirdImage1, "growing_bouncewaiting");
+                ChildAnimations.playAnimationSimple(self, birdImage, "growing_bouncewaiting");
 
             }
         }, 400);
@@ -196,13 +196,13 @@ public class CategoryPlayAnimals extends AppCompatActivity {
             @Override
             public void run() {
 
-                ChildAnimations.playAnimationWithSound(self, CatImage1, "growing_bouncewaiting", "cartoon_pop");
+                ChildAnimations.playAnimationWithSound(self, catImage, "growing_bouncewaiting", "cartoon_pop");
             }
         }, 1200);
 
-        setupSoundClick(DogImage1,DogStarImage1,"kopek_sound");
-        setupSoundClick(CatImage1,CatStarImage1,"kedi_sound");
-        setupSoundClick(BirdImage1,BirdStarImage1,"kus_sound");
+        setupSoundClick(dogImage,dogStar,"kopek_sound");
+        setupSoundClick(catImage,catStar,"kedi_sound");
+        setupSoundClick(birdImage,birdStar,"kus_sound");
 
         // Loading banner ad
         loadBannerAd();
@@ -210,15 +210,15 @@ public class CategoryPlayAnimals extends AppCompatActivity {
         // Prepare the interstitial ad
         loadInterstitialAd();
 
-        NavigationButtons.bindSoundAndHomeClick(self, HomeButton1, "sound_effect_navigate_page");
-        NavigationButtons.bindSoundAndOpenClick(self, NextButton2, "sound_effect_navigate_page", "CategoryPlayAnimalsWild", true);
-        NavigationButtons.bindSoundAndOpenClick(self, BackButton1, "sound_effect_navigate_page", "CategoryPlayXylophone", false);
-        NavigationButtons.bindSoundAndOpenClick(self, SoundsButton1, "sound_effect_navigate_page", "CategoryPlaySounds", false);
+        NavigationButtons.bindSoundAndHomeClick(self, homeButton, "sound_effect_navigate_page");
+        NavigationButtons.bindSoundAndOpenClick(self, nextButton, "sound_effect_navigate_page", "CategoryPlayAnimalsWild", true);
+        NavigationButtons.bindSoundAndOpenClick(self, backButton, "sound_effect_navigate_page", "CategoryPlayXylophone", false);
+        NavigationButtons.bindSoundAndOpenClick(self, soundsButton, "sound_effect_navigate_page", "CategoryPlaySounds", false);
 
-        PressFeedback.blackout(HomeButton1);
-        PressFeedback.blackout(NextButton2);
-        PressFeedback.blackout(BackButton1);
-        PressFeedback.blackout(SoundsButton1);
+        PressFeedback.blackout(homeButton);
+        PressFeedback.blackout(nextButton);
+        PressFeedback.blackout(backButton);
+        PressFeedback.blackout(soundsButton);
 
 
         // Play the low intro sound

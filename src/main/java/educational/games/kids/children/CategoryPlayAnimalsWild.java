@@ -41,26 +41,26 @@ public class CategoryPlayAnimalsWild extends AppCompatActivity {
 
     MediaPlayer soundPlayer;
 
-    Button HomeButton1;
-    Button NextButton2;
-    Button BackButton1;
-    Button SoundsButton1;
+    Button homeButton;
+    Button nextButton;
+    Button backButton;
+    Button soundsButton;
 
-    ImageView ElephantImage1;
-    ImageView GiraffeImage1;
-    ImageView ParrotImage1;
-    ImageView PenguinImage1;
-    ImageView LionImage1;
-    ImageView DolphinImage1;
-    ImageView MonkeyImage1;
+    ImageView elephantImage;
+    ImageView giraffeImage;
+    ImageView parrotImage;
+    ImageView penguinImage;
+    ImageView lionImage;
+    ImageView dolphinImage;
+    ImageView monkeyImage;
 
-    ImageView ElephantStarImage1;
-    ImageView GiraffeStarImage1;
-    ImageView ParrotStarImage1;
-    ImageView PenguinStarImage1;
-    ImageView LionStarImage1;
-    ImageView DolphinStarImage1;
-    ImageView MonkeyStarImage1;
+    ImageView elephantStar;
+    ImageView giraffeStar;
+    ImageView parrotStar;
+    ImageView penguinStar;
+    ImageView lionStar;
+    ImageView dolphinStar;
+    ImageView monkeyStar;
 
 
     private void stopSound() {
@@ -169,34 +169,34 @@ public class CategoryPlayAnimalsWild extends AppCompatActivity {
 
         NavigationButtons.reverseTransition = false;
 
-        HomeButton1 = (Button) findViewById(R.id.PlayAnimalsWildHome);
-        NextButton2 = (Button) findViewById(R.id.PlayAnimalsWildNext);
-        BackButton1 = (Button) findViewById(R.id.PlayAnimalsWildBack);
-        SoundsButton1 = (Button) findViewById(R.id.PlayAnimalsWildSounds);
+        homeButton = (Button) findViewById(R.id.PlayAnimalsWildHome);
+        nextButton = (Button) findViewById(R.id.PlayAnimalsWildNext);
+        backButton = (Button) findViewById(R.id.PlayAnimalsWildBack);
+        soundsButton = (Button) findViewById(R.id.PlayAnimalsWildSounds);
 
-        ElephantImage1 = (ImageView) findViewById(R.id.PlayAnimalsWildElephant);
-        GiraffeImage1 = (ImageView) findViewById(R.id.PlayAnimalsWildGiraffe);
-        ParrotImage1 = (ImageView) findViewById(R.id.PlayAnimalsWildParrot);
-        PenguinImage1 = (ImageView) findViewById(R.id.PlayAnimalsWildPenguin);
-        LionImage1 = (ImageView) findViewById(R.id.PlayAnimalsWildLion);
-        DolphinImage1 = (ImageView) findViewById(R.id.PlayAnimalsWildDolphin);
-        MonkeyImage1 = (ImageView) findViewById(R.id.PlayAnimalsWildMonkey);
+        elephantImage = (ImageView) findViewById(R.id.PlayAnimalsWildElephant);
+        giraffeImage = (ImageView) findViewById(R.id.PlayAnimalsWildGiraffe);
+        parrotImage = (ImageView) findViewById(R.id.PlayAnimalsWildParrot);
+        penguinImage = (ImageView) findViewById(R.id.PlayAnimalsWildPenguin);
+        lionImage = (ImageView) findViewById(R.id.PlayAnimalsWildLion);
+        dolphinImage = (ImageView) findViewById(R.id.PlayAnimalsWildDolphin);
+        monkeyImage = (ImageView) findViewById(R.id.PlayAnimalsWildMonkey);
 
-        ElephantStarImage1 = (ImageView) findViewById(R.id.PlayAnimalsWildElephantStar);
-        GiraffeStarImage1 = (ImageView) findViewById(R.id.PlayAnimalsWildGiraffeStar);
-        ParrotStarImage1 = (ImageView) findViewById(R.id.PlayAnimalsWildParrotStar);
-        PenguinStarImage1 = (ImageView) findViewById(R.id.PlayAnimalsWildPenguinStar);
-        LionStarImage1 = (ImageView) findViewById(R.id.PlayAnimalsWildLionStar);
-        DolphinStarImage1 = (ImageView) findViewById(R.id.PlayAnimalsWildDolphinStar);
-        MonkeyStarImage1 = (ImageView) findViewById(R.id.PlayAnimalsWildMonkeyStar);
+        elephantStar = (ImageView) findViewById(R.id.PlayAnimalsWildElephantStar);
+        giraffeStar = (ImageView) findViewById(R.id.PlayAnimalsWildGiraffeStar);
+        parrotStar = (ImageView) findViewById(R.id.PlayAnimalsWildParrotStar);
+        penguinStar = (ImageView) findViewById(R.id.PlayAnimalsWildPenguinStar);
+        lionStar = (ImageView) findViewById(R.id.PlayAnimalsWildLionStar);
+        dolphinStar = (ImageView) findViewById(R.id.PlayAnimalsWildDolphinStar);
+        monkeyStar = (ImageView) findViewById(R.id.PlayAnimalsWildMonkeyStar);
 
-        ElephantStarImage1.setVisibility(View.INVISIBLE);
-        GiraffeStarImage1.setVisibility(View.INVISIBLE);
-        ParrotStarImage1.setVisibility(View.INVISIBLE);
-        PenguinStarImage1.setVisibility(View.INVISIBLE);
-        LionStarImage1.setVisibility(View.INVISIBLE);
-        DolphinStarImage1.setVisibility(View.INVISIBLE);
-        MonkeyStarImage1.setVisibility(View.INVISIBLE);
+        elephantStar.setVisibility(View.INVISIBLE);
+        giraffeStar.setVisibility(View.INVISIBLE);
+        parrotStar.setVisibility(View.INVISIBLE);
+        penguinStar.setVisibility(View.INVISIBLE);
+        lionStar.setVisibility(View.INVISIBLE);
+        dolphinStar.setVisibility(View.INVISIBLE);
+        monkeyStar.setVisibility(View.INVISIBLE);
 
         // Animation group of animals moving in waiting.
         bounceHandler1 = new Handler();
@@ -204,11 +204,11 @@ public class CategoryPlayAnimalsWild extends AppCompatActivity {
             @Override
             public void run() {
 
-                ChildAnimations.playAnimationWithSound(self, LionImage1, "growing_bouncewaiting", "cartoon_pop");
+                ChildAnimations.playAnimationWithSound(self, lionImage, "growing_bouncewaiting", "cartoon_pop");
 
-                ChildAnimations.playAnimationSimple(self, GiraffeImage1, "growing_bouncewaiting");
+                ChildAnimations.playAnimationSimple(self, giraffeImage, "growing_bouncewaiting");
 
-                ChildAnimations.playAnimationSimple(self, PenguinImage1, "growing_bouncewaiting");
+                ChildAnimations.playAnimationSimple(self, penguinImage, "growing_bouncewaiting");
 
             }
         }, 400);
@@ -218,23 +218,23 @@ public class CategoryPlayAnimalsWild extends AppCompatActivity {
             @Override
             public void run() {
 
-                ChildAnimations.playAnimationWithSound(self, ElephantImage1, "growing_bouncewaiting", "cartoon_pop");
+                ChildAnimations.playAnimationWithSound(self, elephantImage, "growing_bouncewaiting", "cartoon_pop");
 
-                ChildAnimations.playAnimationSimple(self, MonkeyImage1, "growing_bouncewaiting");
+                ChildAnimations.playAnimationSimple(self, monkeyImage, "growing_bouncewaiting");
 
-                ChildAnimations.playAnimationSimple(self, ParrotImage1, "growing_bouncewaiting");
+                ChildAnimations.playAnimationSimple(self, parrotImage, "growing_bouncewaiting");
 
-                ChildAnimations.playAnimationSimple(self, DolphinImage1, "growing_bouncewaiting");
+                ChildAnimations.playAnimationSimple(self, dolphinImage, "growing_bouncewaiting");
             }
         }, 1200);
 
-        setupSoundClick(ElephantImage1,ElephantStarImage1,"fil_sound");
-        setupSoundClick(GiraffeImage1,GiraffeStarImage1,"zurafa_sound");
-        setupSoundClick(ParrotImage1,ParrotStarImage1,"papagan_sound");
-        setupSoundClick(PenguinImage1,PenguinStarImage1,"penguen_sound");
-        setupSoundClick(LionImage1,LionStarImage1,"aslan_sound");
-        setupSoundClick(MonkeyImage1,MonkeyStarImage1,"maymun_sound");
-        setupSoundClick(DolphinImage1,DolphinStarImage1,"yunus_sound");
+        setupSoundClick(elephantImage,elephantStar,"fil_sound");
+        setupSoundClick(giraffeImage,giraffeStar,"zurafa_sound");
+        setupSoundClick(parrotImage,parrotStar,"papagan_sound");
+        setupSoundClick(penguinImage,penguinStar,"penguen_sound");
+        setupSoundClick(lionImage,lionStar,"aslan_sound");
+        setupSoundClick(monkeyImage,monkeyStar,"maymun_sound");
+        setupSoundClick(dolphinImage,dolphinStar,"yunus_sound");
 
         // Loading banner ad
         loadBannerAd();
@@ -242,15 +242,15 @@ public class CategoryPlayAnimalsWild extends AppCompatActivity {
         // Prepare the interstitial ad
         loadInterstitialAd();
 
-        NavigationButtons.bindSoundAndHomeClick(self, HomeButton1, "sound_effect_navigate_page");
-        NavigationButtons.bindSoundAndOpenClick(self, NextButton2, "sound_effect_navigate_page", "CategoryPlayVehicles", true);
-        NavigationButtons.bindSoundAndOpenClick(self, BackButton1, "sound_effect_navigate_page", "CategoryPlayAnimals", false);
-        NavigationButtons.bindSoundAndOpenClick(self, SoundsButton1, "sound_effect_navigate_page", "CategoryPlaySounds", false);
+        NavigationButtons.bindSoundAndHomeClick(self, homeButton, "sound_effect_navigate_page");
+        NavigationButtons.bindSoundAndOpenClick(self, nextButton, "sound_effect_navigate_page", "CategoryPlayVehicles", true);
+        NavigationButtons.bindSoundAndOpenClick(self, backButton, "sound_effect_navigate_page", "CategoryPlayAnimals", false);
+        NavigationButtons.bindSoundAndOpenClick(self, soundsButton, "sound_effect_navigate_page", "CategoryPlaySounds", false);
 
-        PressFeedback.blackout(HomeButton1);
-        PressFeedback.blackout(NextButton2);
-        PressFeedback.blackout(BackButton1);
-        PressFeedback.blackout(SoundsButton1);
+        PressFeedback.blackout(homeButton);
+        PressFeedback.blackout(nextButton);
+        PressFeedback.blackout(backButton);
+        PressFeedback.blackout(soundsButton);
 
 
         // Play the low intro sound

@@ -41,41 +41,41 @@ public class CategoryPlayInstruments extends AppCompatActivity {
 
     MediaPlayer soundPlayer;
 
-    Button HomeButton1;
-    Button NextButton2;
-    Button BackButton1;
-    Button SoundsButton1;
+    Button homeButton;
+    Button nextButton;
+    Button backButton;
+    Button soundsButton;
 
-    ImageView MaracasImage1;
-    ImageView TrumpetImage1;
-    ImageView TambourineImage1;
-    ImageView BagpipeImage1;
-    ImageView FluteImage1;
-    ImageView OudImage1;
+    ImageView maracasImage;
+    ImageView trumpetImage;
+    ImageView tambourineImage;
+    ImageView bagpipeImage;
+    ImageView fluteImage;
+    ImageView oudImage;
 
-    ImageView AccordionImage1;
-    ImageView SaxophoneImage1;
-    ImageView DrumImage1;
-    ImageView TromboneImage1;
-    ImageView HarpImage1;
-    ImageView ViolinImage1;
-    ImageView GuitarImage1;
-    ImageView PianoImage1;
+    ImageView accordionImage;
+    ImageView saxophoneImage;
+    ImageView drumImage;
+    ImageView tromboneImage;
+    ImageView harpImage;
+    ImageView violinImage;
+    ImageView guitarImage;
+    ImageView pianoImage;
 
-    ImageView MaracasStarImage1;
-    ImageView TrumpetStarImage1;
-    ImageView TambourineStarImage1;
-    ImageView BagpipeStarImage1;
-    ImageView FluteStarImage1;
-    ImageView OudStarImage1;
-    ImageView AccordionStarImage1;
-    ImageView SaxophoneStarImage1;
-    ImageView DrumStarImage1;
-    ImageView TromboneStarImage1;
-    ImageView HarpStarImage1;
-    ImageView ViolinStarImage1;
-    ImageView GuitarStarImage1;
-    ImageView PianoStarImage1;
+    ImageView maracasStar;
+    ImageView trumpetStar;
+    ImageView tambourineStar;
+    ImageView bagpipeStar;
+    ImageView fluteStar;
+    ImageView oudStar;
+    ImageView accordionStar;
+    ImageView saxophoneStar;
+    ImageView drumStar;
+    ImageView tromboneStar;
+    ImageView harpStar;
+    ImageView violinStar;
+    ImageView guitarStar;
+    ImageView pianoStar;
 
     private void stopSound() {
 
@@ -194,55 +194,55 @@ public class CategoryPlayInstruments extends AppCompatActivity {
 
         NavigationButtons.reverseTransition = false;
 
-        HomeButton1 = (Button) findViewById(R.id.PlayInstrumentsHome);
-        NextButton2 = (Button) findViewById(R.id.PlayInstrumentsNext);
-        BackButton1 = (Button) findViewById(R.id.PlayInstrumentsBack);
-        SoundsButton1 = (Button) findViewById(R.id.PlayInstrumentsSounds);
+        homeButton = (Button) findViewById(R.id.PlayInstrumentsHome);
+        nextButton = (Button) findViewById(R.id.PlayInstrumentsNext);
+        backButton = (Button) findViewById(R.id.PlayInstrumentsBack);
+        soundsButton = (Button) findViewById(R.id.PlayInstrumentsSounds);
 
-        MaracasImage1 = (ImageView) findViewById(R.id.PlayInstrumentsMaracas);
-        TrumpetImage1 = (ImageView) findViewById(R.id.PlayInstrumentsTrumpet);
-        TambourineImage1 = (ImageView) findViewById(R.id.PlayInstrumentsTambourine);
-        BagpipeImage1 = (ImageView) findViewById(R.id.PlayInstrumentsBagpipe);
-        FluteImage1 = (ImageView) findViewById(R.id.PlayInstrumentsFlute);
-        OudImage1 = (ImageView) findViewById(R.id.PlayInstrumentsOud);
-        AccordionImage1 = (ImageView) findViewById(R.id.PlayInstrumentsAccordion);
-        SaxophoneImage1 = (ImageView) findViewById(R.id.PlayInstrumentsSaxophone);
-        DrumImage1 = (ImageView) findViewById(R.id.PlayInstrumentsDrum);
-        TromboneImage1 = (ImageView) findViewById(R.id.PlayInstrumentsTrombone);
-        HarpImage1 = (ImageView) findViewById(R.id.PlayInstrumentsHarp);
-        ViolinImage1 = (ImageView) findViewById(R.id.PlayInstrumentsViolin);
-        GuitarImage1 = (ImageView) findViewById(R.id.PlayInstrumentsGuitar);
-        PianoImage1 = (ImageView) findViewById(R.id.PlayInstrumentsPiano);
+        maracasImage = (ImageView) findViewById(R.id.PlayInstrumentsMaracas);
+        trumpetImage = (ImageView) findViewById(R.id.PlayInstrumentsTrumpet);
+        tambourineImage = (ImageView) findViewById(R.id.PlayInstrumentsTambourine);
+        bagpipeImage = (ImageView) findViewById(R.id.PlayInstrumentsBagpipe);
+        fluteImage = (ImageView) findViewById(R.id.PlayInstrumentsFlute);
+        oudImage = (ImageView) findViewById(R.id.PlayInstrumentsOud);
+        accordionImage = (ImageView) findViewById(R.id.PlayInstrumentsAccordion);
+        saxophoneImage = (ImageView) findViewById(R.id.PlayInstrumentsSaxophone);
+        drumImage = (ImageView) findViewById(R.id.PlayInstrumentsDrum);
+        tromboneImage = (ImageView) findViewById(R.id.PlayInstrumentsTrombone);
+        harpImage = (ImageView) findViewById(R.id.PlayInstrumentsHarp);
+        violinImage = (ImageView) findViewById(R.id.PlayInstrumentsViolin);
+        guitarImage = (ImageView) findViewById(R.id.PlayInstrumentsGuitar);
+        pianoImage = (ImageView) findViewById(R.id.PlayInstrumentsPiano);
 
-        MaracasStarImage1 = (ImageView) findViewById(R.id.PlayInstrumentsMaracasStar);
-        TrumpetStarImage1 = (ImageView) findViewById(R.id.PlayInstrumentsTrumpetStar);
-        TambourineStarImage1 = (ImageView) findViewById(R.id.PlayInstrumentsTambourineStar);
-        BagpipeStarImage1 = (ImageView) findViewById(R.id.PlayInstrumentsBagpipeStar);
-        FluteStarImage1 = (ImageView) findViewById(R.id.PlayInstrumentsFluteStar);
-        OudStarImage1 = (ImageView) findViewById(R.id.PlayInstrumentsOudStar);
-        AccordionStarImage1 = (ImageView) findViewById(R.id.PlayInstrumentsAccordionStar);
-        SaxophoneStarImage1 = (ImageView) findViewById(R.id.PlayInstrumentsSaxophoneStar);
-        DrumStarImage1 = (ImageView) findViewById(R.id.PlayInstrumentsDrumStar);
-        TromboneStarImage1 = (ImageView) findViewById(R.id.PlayInstrumentsTromboneStar);
-        HarpStarImage1 = (ImageView) findViewById(R.id.PlayInstrumentsHarpStar);
-        ViolinStarImage1 = (ImageView) findViewById(R.id.PlayInstrumentsViolinStar);
-        GuitarStarImage1 = (ImageView) findViewById(R.id.PlayInstrumentsGuitarStar);
-        PianoStarImage1 = (ImageView) findViewById(R.id.PlayInstrumentsPianoStar);
+        maracasStar = (ImageView) findViewById(R.id.PlayInstrumentsMaracasStar);
+        trumpetStar = (ImageView) findViewById(R.id.PlayInstrumentsTrumpetStar);
+        tambourineStar = (ImageView) findViewById(R.id.PlayInstrumentsTambourineStar);
+        bagpipeStar = (ImageView) findViewById(R.id.PlayInstrumentsBagpipeStar);
+        fluteStar = (ImageView) findViewById(R.id.PlayInstrumentsFluteStar);
+        oudStar = (ImageView) findViewById(R.id.PlayInstrumentsOudStar);
+        accordionStar = (ImageView) findViewById(R.id.PlayInstrumentsAccordionStar);
+        saxophoneStar = (ImageView) findViewById(R.id.PlayInstrumentsSaxophoneStar);
+        drumStar = (ImageView) findViewById(R.id.PlayInstrumentsDrumStar);
+        tromboneStar = (ImageView) findViewById(R.id.PlayInstrumentsTromboneStar);
+        harpStar = (ImageView) findViewById(R.id.PlayInstrumentsHarpStar);
+        violinStar = (ImageView) findViewById(R.id.PlayInstrumentsViolinStar);
+        guitarStar = (ImageView) findViewById(R.id.PlayInstrumentsGuitarStar);
+        pianoStar = (ImageView) findViewById(R.id.PlayInstrumentsPianoStar);
 
-        MaracasStarImage1.setVisibility(View.INVISIBLE);
-        TrumpetStarImage1.setVisibility(View.INVISIBLE);
-        TambourineStarImage1.setVisibility(View.INVISIBLE);
-        BagpipeStarImage1.setVisibility(View.INVISIBLE);
-        FluteStarImage1.setVisibility(View.INVISIBLE);
-        OudStarImage1.setVisibility(View.INVISIBLE);
-        AccordionStarImage1.setVisibility(View.INVISIBLE);
-        SaxophoneStarImage1.setVisibility(View.INVISIBLE);
-        DrumStarImage1.setVisibility(View.INVISIBLE);
-        TromboneStarImage1.setVisibility(View.INVISIBLE);
-        HarpStarImage1.setVisibility(View.INVISIBLE);
-        ViolinStarImage1.setVisibility(View.INVISIBLE);
-        GuitarStarImage1.setVisibility(View.INVISIBLE);
-        PianoStarImage1.setVisibility(View.INVISIBLE);
+        maracasStar.setVisibility(View.INVISIBLE);
+        trumpetStar.setVisibility(View.INVISIBLE);
+        tambourineStar.setVisibility(View.INVISIBLE);
+        bagpipeStar.setVisibility(View.INVISIBLE);
+        fluteStar.setVisibility(View.INVISIBLE);
+        oudStar.setVisibility(View.INVISIBLE);
+        accordionStar.setVisibility(View.INVISIBLE);
+        saxophoneStar.setVisibility(View.INVISIBLE);
+        drumStar.setVisibility(View.INVISIBLE);
+        tromboneStar.setVisibility(View.INVISIBLE);
+        harpStar.setVisibility(View.INVISIBLE);
+        violinStar.setVisibility(View.INVISIBLE);
+        guitarStar.setVisibility(View.INVISIBLE);
+        pianoStar.setVisibility(View.INVISIBLE);
 
         // Animation group of instruments moving in waiting.
         bounceHandler1 = new Handler();
@@ -250,19 +250,19 @@ public class CategoryPlayInstruments extends AppCompatActivity {
             @Override
             public void run() {
 
-                ChildAnimations.playAnimationWithSound(self, MaracasImage1, "growing_bouncewaiting", "cartoon_pop");
+                ChildAnimations.playAnimationWithSound(self, maracasImage, "growing_bouncewaiting", "cartoon_pop");
 
-                ChildAnimations.playAnimationSimple(self, TambourineImage1, "growing_bouncewaiting");
+                ChildAnimations.playAnimationSimple(self, tambourineImage, "growing_bouncewaiting");
 
-                ChildAnimations.playAnimationSimple(self, FluteImage1, "growing_bouncewaiting");
+                ChildAnimations.playAnimationSimple(self, fluteImage, "growing_bouncewaiting");
 
-                ChildAnimations.playAnimationSimple(self, SaxophoneImage1, "growing_bouncewaiting");
+                ChildAnimations.playAnimationSimple(self, saxophoneImage, "growing_bouncewaiting");
 
-                ChildAnimations.playAnimationSimple(self, TromboneImage1, "growing_bouncewaiting");
+                ChildAnimations.playAnimationSimple(self, tromboneImage, "growing_bouncewaiting");
 
-                ChildAnimations.playAnimationSimple(self, ViolinImage1, "growing_bouncewaiting");
+                ChildAnimations.playAnimationSimple(self, violinImage, "growing_bouncewaiting");
 
-                ChildAnimations.playAnimationSimple(self, PianoImage1, "growing_bouncewaiting");
+                ChildAnimations.playAnimationSimple(self, pianoImage, "growing_bouncewaiting");
             }
         }, 400);
 
@@ -271,37 +271,37 @@ public class CategoryPlayInstruments extends AppCompatActivity {
             @Override
             public void run() {
 
-                ChildAnimations.playAnimationWithSound(self, TrumpetImage1, "growing_bouncewaiting", "cartoon_pop");
+                ChildAnimations.playAnimationWithSound(self, trumpetImage, "growing_bouncewaiting", "cartoon_pop");
 
-                ChildAnimations.playAnimationSimple(self, BagpipeImage1, "growing_bouncewaiting");
+                ChildAnimations.playAnimationSimple(self, bagpipeImage, "growing_bouncewaiting");
 
-                ChildAnimations.playAnimationSimple(self, OudImage1, "growing_bouncewaiting");
+                ChildAnimations.playAnimationSimple(self, oudImage, "growing_bouncewaiting");
 
-                ChildAnimations.playAnimationSimple(self, AccordionImage1, "growing_bouncewaiting");
+                ChildAnimations.playAnimationSimple(self, accordionImage, "growing_bouncewaiting");
 
-                ChildAnimations.playAnimationSimple(self, DrumImage1, "growing_bouncewaiting");
+                ChildAnimations.playAnimationSimple(self, drumImage, "growing_bouncewaiting");
 
-                ChildAnimations.playAnimationSimple(self, HarpImage1, "growing_bouncewaiting");
+                ChildAnimations.playAnimationSimple(self, harpImage, "growing_bouncewaiting");
 
-                ChildAnimations.playAnimationSimple(self, GuitarImage1, "growing_bouncewaiting");
+                ChildAnimations.playAnimationSimple(self, guitarImage, "growing_bouncewaiting");
             }
         }, 1200);
 
 
-        setupSoundClick(MaracasImage1,MaracasStarImage1,"marakas_sound");
-        setupSoundClick(TrumpetImage1,TrumpetStarImage1,"trompet_sound");
-        setupSoundClick(TambourineImage1,TambourineStarImage1,"tef_sound");
-        setupSoundClick(BagpipeImage1,BagpipeStarImage1,"gayda_sound");
-        setupSoundClick(FluteImage1,FluteStarImage1,"flut_sound");
-        setupSoundClick(OudImage1,OudStarImage1,"ud_sound");
-        setupSoundClick(AccordionImage1,AccordionStarImage1,"akordiyon_sound");
-        setupSoundClick(SaxophoneImage1,SaxophoneStarImage1,"saksafon_sound");
-        setupSoundClick(DrumImage1,DrumStarImage1,"davul_sound");
-        setupSoundClick(TromboneImage1,TromboneStarImage1,"trombon_sound");
-        setupSoundClick(HarpImage1,HarpStarImage1,"arp_sound");
-        setupSoundClick(ViolinImage1,ViolinStarImage1,"keman_sound");
-        setupSoundClick(GuitarImage1,GuitarStarImage1,"gitar_sound");
-        setupSoundClick(PianoImage1,PianoStarImage1,"piyano_sound");
+        setupSoundClick(maracasImage,maracasStar,"marakas_sound");
+        setupSoundClick(trumpetImage,trumpetStar,"trompet_sound");
+        setupSoundClick(tambourineImage,tambourineStar,"tef_sound");
+        setupSoundClick(bagpipeImage,bagpipeStar,"gayda_sound");
+        setupSoundClick(fluteImage,fluteStar,"flut_sound");
+        setupSoundClick(oudImage,oudStar,"ud_sound");
+        setupSoundClick(accordionImage,accordionStar,"akordiyon_sound");
+        setupSoundClick(saxophoneImage,saxophoneStar,"saksafon_sound");
+        setupSoundClick(drumImage,drumStar,"davul_sound");
+        setupSoundClick(tromboneImage,tromboneStar,"trombon_sound");
+        setupSoundClick(harpImage,harpStar,"arp_sound");
+        setupSoundClick(violinImage,violinStar,"keman_sound");
+        setupSoundClick(guitarImage,guitarStar,"gitar_sound");
+        setupSoundClick(pianoImage,pianoStar,"piyano_sound");
 
         // Loading banner ad
         loadBannerAd();
@@ -309,15 +309,15 @@ public class CategoryPlayInstruments extends AppCompatActivity {
         // Prepare the interstitial ad
         loadInterstitialAd();
 
-        NavigationButtons.bindSoundAndHomeClick(self, HomeButton1, "sound_effect_navigate_page");
-        NavigationButtons.bindSoundAndOpenClick(self, NextButton2, "sound_effect_navigate_page", "CategoryPlayPiano", true);
-        NavigationButtons.bindSoundAndOpenClick(self, BackButton1, "sound_effect_navigate_page", "CategoryPlayVehicles", false);
-        NavigationButtons.bindSoundAndOpenClick(self, SoundsButton1, "sound_effect_navigate_page", "CategoryPlaySounds", false);
+        NavigationButtons.bindSoundAndHomeClick(self, homeButton, "sound_effect_navigate_page");
+        NavigationButtons.bindSoundAndOpenClick(self, nextButton, "sound_effect_navigate_page", "CategoryPlayPiano", true);
+        NavigationButtons.bindSoundAndOpenClick(self, backButton, "sound_effect_navigate_page", "CategoryPlayVehicles", false);
+        NavigationButtons.bindSoundAndOpenClick(self, soundsButton, "sound_effect_navigate_page", "CategoryPlaySounds", false);
 
-        PressFeedback.blackout(HomeButton1);
-        PressFeedback.blackout(NextButton2);
-        PressFeedback.blackout(BackButton1);
-        PressFeedback.blackout(SoundsButton1);
+        PressFeedback.blackout(homeButton);
+        PressFeedback.blackout(nextButton);
+        PressFeedback.blackout(backButton);
+        PressFeedback.blackout(soundsButton);
 
 
         // Play the low intro sound
