@@ -698,7 +698,6 @@ public class CategoryFindObjects extends AppCompatActivity {
         ViewCompat.setElevation(bannerAd, 30.0F);
 
         ViewCompat.setElevation(handView, 20.0F);
-        ViewCompat.setElevation(bannerAd, 30.0F);
 
         object1Stars.setVisibility(View.INVISIBLE);
         object2Stars.setVisibility(View.INVISIBLE);

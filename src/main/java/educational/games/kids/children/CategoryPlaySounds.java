@@ -162,7 +162,6 @@ public class CategoryPlaySounds extends AppCompatActivity {
 		navigating = false;
 		NavigationButtons.reverseTransition = false;
 
-		NavigationButtons.reverseTransition = false;
 		trainImage = (ImageView) findViewById(R.id.MainSoundsTrain);
 		smoke1Image = (ImageView) findViewById(R.id.MainSoundsSmoke1);
 		smoke2Image = (ImageView) findViewById(R.id.MainSoundsSmoke2);
