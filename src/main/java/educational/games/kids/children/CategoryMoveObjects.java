@@ -532,7 +532,7 @@ public class CategoryMoveObjects extends AppCompatActivity {
         celebrating = false;
         nextClicked = false;
 
-        //actvitiy items
+        //activity items
         bannerAd = (AdView) findViewById(R.id.MoveObjectsBanner);
         homeButton = (Button) findViewById(R.id.MoveObjectsHome);
         nextButton = (Button) findViewById(R.id.MoveObjectsNext);

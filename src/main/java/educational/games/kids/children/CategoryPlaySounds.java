@@ -21,7 +21,7 @@ public class CategoryPlaySounds extends AppCompatActivity {
 	private ImageView trainImage,
 			smoke1Image,
 			smoke2Image,
-			helikopterImage,
+			helicopterImage,
 			pianoImage, xylophoneImage,
 			animalsImage, wildAnimalsImage,
 			vehiclesImage, instrumentsImage;
@@ -165,7 +165,7 @@ public class CategoryPlaySounds extends AppCompatActivity {
 		trainImage = (ImageView) findViewById(R.id.MainSoundsTrain);
 		smoke1Image = (ImageView) findViewById(R.id.MainSoundsSmoke1);
 		smoke2Image = (ImageView) findViewById(R.id.MainSoundsSmoke2);
-		helikopterImage = (ImageView) findViewById(R.id.MainSoundsHelikopter);
+		helicopterImage = (ImageView) findViewById(R.id.MainSoundsHelikopter);
 
 		homeButton = (Button) findViewById(R.id.MainSoundsHome);
 		smoke1Image.setVisibility(View.INVISIBLE);
@@ -184,7 +184,7 @@ public class CategoryPlaySounds extends AppCompatActivity {
 		instrumentsImage = (ImageView) findViewById(R.id.MainSoundsCategoryInstruments);
 		setInstrumentsListener();
 
-		ViewCompat.setElevation(helikopterImage, 11);
+		ViewCompat.setElevation(helicopterImage, 11);
 		ViewCompat.setElevation(smoke1Image, 12);
 		ViewCompat.setElevation(smoke2Image, 12);
 		ViewCompat.setElevation(trainImage, 12);
@@ -225,7 +225,7 @@ public class CategoryPlaySounds extends AppCompatActivity {
 
 		ChildAnimations.playAnimationDelayed(activity, smoke1Image, "visible_invisible", 1700);
 		ChildAnimations.playAnimationDelayed(activity, smoke2Image, "visible_invisible", 2300);
-		MovementAnimations.startRepeatingAnimation(activity, helikopterImage, "move_throughout_helikopter", 9000);
+		MovementAnimations.startRepeatingAnimation(activity, helicopterImage, "move_throughout_helikopter", 9000);
 
 		startSoundHandler = new Handler();
 		startSoundHandler.postDelayed(startSoundTask = new Runnable() {
